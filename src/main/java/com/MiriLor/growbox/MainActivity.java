@@ -108,6 +108,7 @@ public class MainActivity extends Activity
 		editor_setting=pref_setting.edit();
 		
 		Logger.enableLogging(true);
+		adListener = new AdCloseListener();
 	
 		//layout
 		background = (RelativeLayout)findViewById(R.id.background);
@@ -1335,10 +1336,10 @@ public class MainActivity extends Activity
 			
 			String time = sdfNow.format(new Date());
             
-            if(time.toString().contains("（午後）08時") 
-            		|| time.toString().contains("（午後）09時") 
-            		|| time.toString().contains("（午後）10時") 
-            		|| time.toString().contains("（午後）11時") 
+            if(time.toString().contains("(午後)08時") 
+            		|| time.toString().contains("(午後)09時") 
+            		|| time.toString().contains("(午後)10時") 
+            		|| time.toString().contains("(午後)11時") 
             		|| time.toString().contains("(午前)12時") 
             		|| time.toString().contains("(午前)01時") 
             		|| time.toString().contains("(午前)02時") 
@@ -1355,10 +1356,10 @@ public class MainActivity extends Activity
             	// Only this night branch changes the ad icon background.
             	adtnk.setBackgroundResource(R.drawable.ja_adtnk);
             }
-            else if (time.toString().contains("（午後）04時") 
-            						|| time.toString().contains("（午後）05時") 
-            						|| time.toString().contains("（午後）06時")
-            						 || time.toString().contains("（午後）07時") 
+            else if (time.toString().contains("(午後)04時") 
+            						|| time.toString().contains("(午後)05時") 
+            						|| time.toString().contains("(午後)06時")
+            						 || time.toString().contains("(午後)07時") 
             						 )
             {
 	            sunny.setImageResource(R.drawable.sunny);
