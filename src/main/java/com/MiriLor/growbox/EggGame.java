@@ -134,9 +134,17 @@ public class EggGame {
 		eggs.add(new Egg(lane, kind, graphics.layEgg(lane, EGG[kind])));
 	}
 
-	/** One step of the game: every egg falls a step, eggs that reach the bottom land, and now and then a chicken lays. */
+	/** One step of the game: the eggs fall, and now and then a chicken lays. */
 	void tick() {
 		ticks++;
+		fall();
+		if (!over && ticks % layEvery() == 0) {
+			lay(random.nextInt(GameGraphics.LANES), randomKind());
+		}
+	}
+
+	/** Every egg falls a step; those that reach the bottom land in the basket or break. */
+	void fall() {
 		for (Egg egg : new ArrayList<Egg>(eggs)) {
 			egg.step++;
 			if (egg.step < STEPS) {
@@ -147,9 +155,6 @@ public class EggGame {
 					return;
 				}
 			}
-		}
-		if (ticks % layEvery() == 0) {
-			lay(random.nextInt(GameGraphics.LANES), randomKind());
 		}
 	}
 

@@ -112,6 +112,30 @@ final class Screens {
 		throw new AssertionError("nothing to tap shows " + text + ": " + texts(root));
 	}
 
+	/** Builds the screen that the last tap started, as Android would. */
+	static Activity follow(Activity from) throws ClassNotFoundException {
+		Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(next, intent).setup().get();
+	}
+
+	/** Opens a screen from the main screen's menu. */
+	static Activity open(String button) throws ClassNotFoundException {
+		Activity main = launch().get();
+		tap(main, "Menu");
+		tap(main, button);
+		return follow(main);
+	}
+
+	static String shown(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The title of the dialog that shows last. */
+	static String dialogTitle() {
+		return ((TextView) dialogView().findViewById(R.id.title)).getText().toString();
+	}
+
 	static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
