@@ -1,6 +1,7 @@
 package com.MiriLor.growbox;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -18,6 +19,7 @@ public class GameGraphics {
 	static final int LANES = 3;
 	private static final int[] COMBO = {
 		R.drawable.combo_x1, R.drawable.combo_x2, R.drawable.combo_x3, R.drawable.combo_x4, R.drawable.combo_x5 };
+	private static final int[] LANE_GRAVITY = { Gravity.LEFT, Gravity.CENTER_HORIZONTAL, Gravity.RIGHT };
 
 	private final Activity activity;
 	FrameLayout field;
@@ -101,8 +103,11 @@ public class GameGraphics {
 		broken[lane].startAnimation(fadeout);
 	}
 
+	/** The basket sits at the bottom of its lane: the left, middle or right of the field. */
 	public void moveBasket(int lane) {
-		basket.setTranslationX(laneX(lane, basket));
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) basket.getLayoutParams();
+		params.gravity = Gravity.BOTTOM | LANE_GRAVITY[lane];
+		basket.setLayoutParams(params);
 	}
 
 	public void showScore(int value) {

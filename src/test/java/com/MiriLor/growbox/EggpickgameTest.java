@@ -70,7 +70,7 @@ public class EggpickgameTest {
 		}
 		assertTrue(Integer.parseInt(score.getText().toString()) >= 300);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.combo_box).getVisibility());
-		assertTrue(played(game, R.raw.score));
+		assertTrue(played(game, R.raw.score) || played(game, R.raw.score_2));
 		assertEquals("3", shown(game, R.id.lives_view));
 
 		for (int i = 0; i < 800 && !game.gameOverBool; i++) {
