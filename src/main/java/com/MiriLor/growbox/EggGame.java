@@ -45,7 +45,7 @@ public class EggGame {
 	private final GameGraphics graphics;
 	private final SoundHandler sound;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	Random random = new Random();
+	private final Random random = new Random();
 
 	final List<Egg> eggs = new ArrayList<Egg>();
 	int basketLane = 1;
@@ -118,13 +118,13 @@ public class EggGame {
 		return Math.max(2, 6 - (level - 1));
 	}
 
-	void moveBasket(int lane) {
+	private void moveBasket(int lane) {
 		basketLane = lane;
 		graphics.moveBasket(lane);
 	}
 
 	/** White most often, yellow sometimes, gold rarely. */
-	int randomKind() {
+	private int randomKind() {
 		int r = random.nextInt(100);
 		return r < 75 ? WHITE : r < 95 ? YELLOW : GOLD;
 	}
@@ -135,7 +135,7 @@ public class EggGame {
 	}
 
 	/** One step of the game: the eggs fall, and now and then a chicken lays. */
-	void tick() {
+	private void tick() {
 		ticks++;
 		fall();
 		if (!over && ticks % layEvery() == 0) {

@@ -59,11 +59,6 @@ public class GameGraphics {
 		return Math.max(0, Math.min(LANES - 1, (int) (x * LANES / Math.max(1, field.getWidth()))));
 	}
 
-	private float laneX(int lane, View view) {
-		int width = field.getWidth() / LANES;
-		return lane * width + (width - view.getLayoutParams().width) / 2f;
-	}
-
 	public void showCountdown(String text) {
 		countdown.setText(text);
 		countdown.setVisibility(View.VISIBLE);
@@ -81,7 +76,8 @@ public class GameGraphics {
 		egg.setLayoutParams(new FrameLayout.LayoutParams(size, size));
 		egg.setImageResource(drawable);
 		field.addView(egg);
-		egg.setTranslationX(laneX(lane, egg));
+		int width = field.getWidth() / LANES;
+		egg.setTranslationX(lane * width + (width - size) / 2f);
 		egg.setTranslationY(chickens[lane].getBottom());
 		return egg;
 	}

@@ -2,7 +2,6 @@ package com.MiriLor.growbox;
 
 import static com.MiriLor.growbox.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -25,7 +24,7 @@ public class ChangegameTest {
 		int[][] kinds = new int[6][6];
 		for (int r = 0; r < 6; r++)
 			for (int c = 0; c < 6; c++)
-				kinds[r][c] = shadowOf(game.cells[r][c].getDrawable()).getCreatedFromResId() - R.drawable.ic_change_block01;
+				kinds[r][c] = image(game.cells[r][c]) - R.drawable.ic_change_block01;
 		return kinds;
 	}
 

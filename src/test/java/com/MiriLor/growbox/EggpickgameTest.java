@@ -131,7 +131,7 @@ public class EggpickgameTest {
 		land(game, 0, EggGame.WHITE);
 		assertEquals(5, game.combo);
 		assertEquals(2000 + 400 + 500 + 500, game.score);
-		assertEquals(R.drawable.combo_x5, shadowOf(((ImageView) activity.findViewById(R.id.combo_box)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.combo_x5, image(activity.findViewById(R.id.combo_box)));
 		assertEquals("3400", shown(activity, R.id.score_view));
 		assertEquals(3, game.lives);
 	}
@@ -150,7 +150,7 @@ public class EggpickgameTest {
 		assertEquals("2", shown(activity, R.id.lives_view));
 		ImageView broken = (ImageView) activity.findViewById(R.id.eggBrokenRight);
 		assertEquals(View.VISIBLE, broken.getVisibility());
-		assertEquals(R.drawable.egg_y_broken, shadowOf(broken.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.egg_y_broken, image(broken));
 		assertTrue(played(activity, R.raw.egg_dropped));
 		assertTrue(played(activity, R.raw.score_neg));
 		land(game, 1, EggGame.WHITE);

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tnkfactory.ad.TnkStyle;
@@ -24,18 +23,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static int heart(android.app.Activity a, int id) {
-		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static String title() {
-		return ((TextView) dialogView().findViewById(R.id.title)).getText().toString();
-	}
 
 	@Test
 	public void firstStartGiftGrantsFiftyLivesAndStoresDefaults() throws Exception {
@@ -55,8 +42,8 @@ public class MainActivityTest {
 		assertEquals("LOCK", get("costume", "costume07_lock_stat"));
 		assertEquals("PLAY", get("setting", "sound"));
 		assertEquals(1, prefs("opened").getInt("gift", 0));
-		assertEquals("50", text(main, R.id.life));
-		assertEquals("1000", text(main, R.id.point));
+		assertEquals("50", shown(main, R.id.life));
+		assertEquals("1000", shown(main, R.id.point));
 		assertTrue(main.mediaPlayer.isPlaying());
 	}
 
@@ -65,15 +52,15 @@ public class MainActivityTest {
 		returning("1234", "3", "2", "4", "1", "350", "60", "70", "80");
 		MainActivity main = (MainActivity) launch().get();
 
-		assertEquals("1234", text(main, R.id.point));
-		assertEquals("3", text(main, R.id.rice));
-		assertEquals("2", text(main, R.id.cake));
-		assertEquals("4", text(main, R.id.life));
-		assertEquals("350", text(main, R.id.exp));
-		assertEquals("2", text(main, R.id.level));
+		assertEquals("1234", shown(main, R.id.point));
+		assertEquals("3", shown(main, R.id.rice));
+		assertEquals("2", shown(main, R.id.cake));
+		assertEquals("4", shown(main, R.id.life));
+		assertEquals("350", shown(main, R.id.exp));
+		assertEquals("2", shown(main, R.id.level));
 		assertEquals("2", get("user", "level"));
-		assertEquals(R.drawable.ic_life_plus, heart(main, R.id.life_fourth));
-		assertEquals(R.drawable.ic_life_empty, heart(main, R.id.life_fifth));
+		assertEquals(R.drawable.ic_life_plus, image(main.findViewById(R.id.life_fourth)));
+		assertEquals(R.drawable.ic_life_empty, image(main.findViewById(R.id.life_fifth)));
 		assertFalse(main.character_message.getText().toString().isEmpty());
 		assertTrue(main.mediaPlayer.isPlaying());
 
@@ -106,35 +93,35 @@ public class MainActivityTest {
 		tap(main, "Rice");
 		assertEquals("0", get("item", "rice"));
 		assertEquals(String.valueOf(satiety + 1), get("user", "satiety"));
-		assertEquals("0", text(main, R.id.rice));
+		assertEquals("0", shown(main, R.id.rice));
 		tap(main, "Rice");
-		assertEquals(main.getString(R.string.dialog_item_notenough_title), title());
+		assertEquals(main.getString(R.string.dialog_item_notenough_title), dialogTitle());
 		assertEquals("0", get("item", "rice"));
 
 		tap(main, "Cake");
 		assertEquals("0", get("item", "cake"));
 		assertEquals(String.valueOf(satiety + 3), get("user", "satiety"));
 		tap(main, "Cake");
-		assertEquals(main.getString(R.string.dialog_item_notenough_title), title());
+		assertEquals(main.getString(R.string.dialog_item_notenough_title), dialogTitle());
 
 		tap(main, "Life");
 		assertEquals("0", get("item", "life"));
 		assertEquals(String.valueOf(intimacy + 1), get("user", "intimacy"));
-		assertEquals(R.drawable.ic_life_empty, heart(main, R.id.life_first));
+		assertEquals(R.drawable.ic_life_empty, image(main.findViewById(R.id.life_first)));
 		tap(main, "Life");
-		assertEquals(main.getString(R.string.dialog_item_notenough_title), title());
+		assertEquals(main.getString(R.string.dialog_item_notenough_title), dialogTitle());
 
 		prefs("user").edit().putString("satiety", "99").putString("intimacy", "100").commit();
 		prefs("item").edit().putString("cake", "5").commit();
 		tap(main, "Cake");
-		assertEquals(main.getString(R.string.dialog_satiety_isfull_title), title());
+		assertEquals(main.getString(R.string.dialog_satiety_isfull_title), dialogTitle());
 		assertEquals("5", get("item", "cake"));
 		confirm();
 		assertEquals("100", get("user", "satiety"));
 		tap(main, "Rice");
-		assertEquals(main.getString(R.string.dialog_satiety_isfull_title), title());
+		assertEquals(main.getString(R.string.dialog_satiety_isfull_title), dialogTitle());
 		tap(main, "Life");
-		assertEquals(main.getString(R.string.dialog_intimacy_isfull_title), title());
+		assertEquals(main.getString(R.string.dialog_intimacy_isfull_title), dialogTitle());
 		assertEquals("0", get("item", "life"));
 	}
 

@@ -2,10 +2,8 @@ package com.MiriLor.growbox;
 
 import static com.MiriLor.growbox.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,8 +20,7 @@ public class RandomgameTest {
 
 	/** The frog a player sees in frog_random, 0 to 3. */
 	private static int shownFrog(Activity game) {
-		int res = shadowOf(((ImageView) game.findViewById(R.id.frog_random)).getDrawable()).getCreatedFromResId();
-		return res - R.drawable.character_emotion_frog01;
+		return image(game.findViewById(R.id.frog_random)) - R.drawable.character_emotion_frog01;
 	}
 
 	private static String dialogText(int id) {

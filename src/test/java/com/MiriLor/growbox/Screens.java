@@ -131,6 +131,11 @@ final class Screens {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** The image resource a view shows. */
+	static int image(View view) {
+		return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+	}
+
 	/** The title of the dialog that shows last. */
 	static String dialogTitle() {
 		return ((TextView) dialogView().findViewById(R.id.title)).getText().toString();

@@ -2,10 +2,8 @@ package com.MiriLor.growbox;
 
 import static com.MiriLor.growbox.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -15,16 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
-	private static int heart(Activity a, int id) {
-		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
 	@Test
 	public void seekbarsPriceAndBuyingStoresBalanceAndStock() throws Exception {
 		returning("1000", "1", "0", "2", "1", "0", "100", "100", "100");
 		Activity shop = open("Shop");
 		assertEquals("1000", shown(shop, R.id.point));
-		assertEquals(R.drawable.ic_life_empty, heart(shop, R.id.life_third));
+		assertEquals(R.drawable.ic_life_empty, image(shop.findViewById(R.id.life_third)));
 
 		((SeekBar) shop.findViewById(R.id.rice_seekbar)).setProgress(3);
 		assertEquals("3", shown(shop, R.id.rice_count));
@@ -47,8 +41,8 @@ public class ShopTest {
 		assertEquals("450", get("item", "point"));
 		assertEquals("3", get("item", "life"));
 		assertEquals("3", shown(shop, R.id.life));
-		assertEquals(R.drawable.ic_life_plus, heart(shop, R.id.life_third));
-		assertEquals(R.drawable.ic_life_empty, heart(shop, R.id.life_fourth));
+		assertEquals(R.drawable.ic_life_plus, image(shop.findViewById(R.id.life_third)));
+		assertEquals(R.drawable.ic_life_empty, image(shop.findViewById(R.id.life_fourth)));
 	}
 
 	@Test
@@ -66,6 +60,6 @@ public class ShopTest {
 		assertEquals(shop.getString(R.string.dialog_point_notenough_title), dialogTitle());
 		assertEquals("300", get("item", "point"));
 		assertEquals("1", get("item", "life"));
-		assertEquals(R.drawable.ic_life_empty, heart(shop, R.id.life_second));
+		assertEquals(R.drawable.ic_life_empty, image(shop.findViewById(R.id.life_second)));
 	}
 }
