@@ -61,7 +61,7 @@ public class EggGame {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !over) {
-					moveBasket(EggGame.this.graphics.laneAt(event.getX()));
+					moveBasket(graphics.laneAt(event.getX()));
 				}
 				return true;
 			}

@@ -1,5 +1,7 @@
 package com.MiriLor.growbox;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -114,7 +117,7 @@ final class Screens {
 
 	/** Builds the screen that the last tap started, as Android would. */
 	static Activity follow(Activity from) throws ClassNotFoundException {
-		Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+		Intent intent = shadowOf(from).getNextStartedActivity();
 		Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(next, intent).setup().get();
 	}
@@ -133,7 +136,7 @@ final class Screens {
 
 	/** The image resource a view shows. */
 	static int image(View view) {
-		return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+		return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
 	}
 
 	/** The title of the dialog that shows last. */
