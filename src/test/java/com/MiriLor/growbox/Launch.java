@@ -9,6 +9,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,9 +17,11 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command: launches the app from its manifest under Robolectric, prints what
- * the screen (and a dialog over it) shows, and writes its picture to target/screen.png.
+ * the screen (and a dialog over it) shows, and writes its picture, on a common phone size, to
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 

@@ -81,6 +81,9 @@ public class MainActivityTest {
 				: hour >= 16 ? R.color.light_orange : R.color.light_blue;
 		assertEquals(main.getColor(expected), ((ColorDrawable) main.background.getBackground()).getColor());
 		assertEquals(hour >= 16 || hour <= 6 ? View.GONE : View.VISIBLE, main.widget2.getVisibility());
+		assertEquals(R.drawable.cloud, image(main.cloud01));
+		assertEquals(hour >= 20 || hour <= 6 ? R.drawable.ja_adtnk : R.drawable.ko_adtnk,
+				shadowOf(main.adtnk.getBackground()).getCreatedFromResId());
 	}
 
 	@Test
