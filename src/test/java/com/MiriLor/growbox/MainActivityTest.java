@@ -77,12 +77,13 @@ public class MainActivityTest {
 		returning("0", "0", "0", "0", "1", "0", "100", "100", "100");
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		MainActivity main = (MainActivity) launch().get();
-		int expected = hour >= 20 || hour <= 6 ? R.color.dark_blue
+		boolean night = hour >= 20 || hour <= 6;
+		int expected = night ? R.color.dark_blue
 				: hour >= 16 ? R.color.light_orange : R.color.light_blue;
 		assertEquals(main.getColor(expected), ((ColorDrawable) main.background.getBackground()).getColor());
 		assertEquals(hour >= 16 || hour <= 6 ? View.GONE : View.VISIBLE, main.widget2.getVisibility());
 		assertEquals(R.drawable.cloud, image(main.cloud01));
-		assertEquals(hour >= 20 || hour <= 6 ? R.drawable.ja_adtnk : R.drawable.ko_adtnk,
+		assertEquals(night ? R.drawable.ja_adtnk : R.drawable.ko_adtnk,
 				shadowOf(main.adtnk.getBackground()).getCreatedFromResId());
 	}
 
