@@ -539,7 +539,7 @@ public class MainActivity extends Activity
         }
 		
 		//------------------------------------------------------
-		if(pref_item.getString("life", "").equals("0"))
+		if(pref_item.getString("life", "0").equals("0"))
 		{
 			life.setText("0");
 			
@@ -1249,8 +1249,9 @@ public class MainActivity extends Activity
 				
 				if(pref_setting.getString("sound", "0").equals("PLAY"))
 				{
-					mediaPlayer= new MediaPlayer();
-					// MediaPlayer.create returns a player that is ready to start.
+					// The player held before is released, then MediaPlayer.create returns one that
+					// is ready to start.
+					if (mediaPlayer != null) mediaPlayer.release();
 					mediaPlayer = MediaPlayer.create(MainActivity.this,R.raw.background_bgm);
 			    	mediaPlayer.start();
 			    	// Looping is set after start, so the track keeps repeating while the activity
@@ -1658,9 +1659,9 @@ public class MainActivity extends Activity
 		}
 		
 		
-		// This is shown on every onStart until the gift is claimed, because first_start stays 0
-		// until then.
-		if(first_start==0)
+		// This is shown on onStart until the gift is claimed, because first_start stays 0 until
+		// then; a gift dialog still showing from an earlier onStart is kept, not shown twice.
+		if(first_start==0 && (dialog == null || !dialog.isShowing()))
 	    {
 			dialog=new Dialog(this,R.style.Theme_Dialog);
 	        View dialoglayout = getLayoutInflater().inflate(R.layout.dialog_gift, null);
@@ -1687,7 +1688,8 @@ public class MainActivity extends Activity
 		
 		if(pref_setting.getString("sound", "0").equals("PLAY"))
 		{
-			mediaPlayer= new MediaPlayer();
+			// onPause only stops a playing player, so it is released here before the new one.
+			if (mediaPlayer != null) mediaPlayer.release();
 			mediaPlayer = MediaPlayer.create(this,R.raw.background_bgm);
 	    	mediaPlayer.start();
 	    	mediaPlayer.setLooping(true);
@@ -2047,6 +2049,8 @@ public class MainActivity extends Activity
         {
         	handler.removeMessages(0);
         }
+        // the player that onPause only stopped
+        if (mediaPlayer != null) mediaPlayer.release();
     }
     
     

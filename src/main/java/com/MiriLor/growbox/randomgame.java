@@ -104,6 +104,13 @@ public class randomgame extends Activity {
 		
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The countdown reposts itself, so its pending tick is dropped with the screen.
+		handler.removeMessages(0);
+	}
+	
 	// Ticks once per second: counts down the time and picks the next target frog
 	class CountdownHandler extends Handler{
 		

@@ -146,9 +146,9 @@ public class setting extends Activity
 	
 	public void sound(View v)
 	{
-		// A missing "sound" key reads as "0", which is not "UN-PLAY", so the first tap on a fresh
-		// install stores "UN-PLAY" and shows off.
-		if(pref_setting.getString("sound","0").equals("UN-PLAY"))
+		// A missing "sound" key reads as "UN-PLAY", as the off label shows, so the first tap on a
+		// fresh install stores "PLAY" and shows on.
+		if(pref_setting.getString("sound","UN-PLAY").equals("UN-PLAY"))
 		{
 			Map<String,String> soundsetting = new HashMap<String,String>();
 			soundsetting.put("sound","PLAY");
@@ -178,7 +178,7 @@ public class setting extends Activity
 	
 	public void vibrate(View v)
 	{
-		if(pref_setting.getString("vibrate","0").equals("UN-PLAY"))
+		if(pref_setting.getString("vibrate","UN-PLAY").equals("UN-PLAY"))
 		{
 			Map<String,String> soundsetting = new HashMap<String,String>();
 			soundsetting.put("vibrate","PLAY");

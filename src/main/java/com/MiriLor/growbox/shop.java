@@ -435,9 +435,8 @@ public class shop extends Activity {
 			dialog.show();
 		}
 		// The heart refresh runs after every branch, including both dialogs, so the hearts always
-		// match the stored count. A missing key yields "" here rather than "0", so it also falls
-		// into the all-full branch.
-		if(pref_item.getString("life", "").equals("0")){
+		// match the stored count. A missing key reads as "0", as in the label, and shows no hearts.
+		if(pref_item.getString("life", "0").equals("0")){
 			life.setText("0");
 			life_first.setImageResource(R.drawable.ic_life_empty);
 			life_second.setImageResource(R.drawable.ic_life_empty);
@@ -504,8 +503,8 @@ public class shop extends Activity {
        
        
         // The same heart ladder as in buy_the_life. A missing "life" key shows "0" in the label
-        // above but five full hearts here, because this check uses "" as its default.
-        if(pref_item.getString("life", "").equals("0")){
+        // above and no hearts here.
+        if(pref_item.getString("life", "0").equals("0")){
 			life.setText("0");
 			life_first.setImageResource(R.drawable.ic_life_empty);
 			life_second.setImageResource(R.drawable.ic_life_empty);

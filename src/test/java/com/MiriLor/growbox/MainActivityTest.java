@@ -4,9 +4,12 @@ import static com.MiriLor.growbox.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,10 +18,13 @@ import com.tnkfactory.ad.TnkStyle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,15 +32,18 @@ public class MainActivityTest {
 
 	@Test
 	public void firstStartGiftGrantsFiftyLivesAndStoresDefaults() throws Exception {
-		MainActivity main = (MainActivity) launch().get();
-		assertTrue(dialog().isShowing());
-		assertFalse(shadowOf(dialog()).isCancelable());
+		ActivityController<? extends Activity> controller = launch();
+		MainActivity main = (MainActivity) controller.get();
+		Dialog gift = dialog();
+		assertTrue(gift.isShowing());
+		assertFalse(shadowOf(gift).isCancelable());
+		controller.pause().stop().restart().resume();
 		assertEquals(main.getString(R.string.dialog_gift_message50),
 				((TextView) dialogView().findViewById(R.id.add_count)).getText().toString());
 
 		dialogView().findViewById(R.id.gift_icon).performClick();
 
-		assertFalse(dialog().isShowing());
+		assertFalse(gift.isShowing());
 		assertEquals("50", get("item", "life"));
 		assertEquals("1000", get("item", "point"));
 		assertEquals("1", get("user", "level"));
@@ -50,7 +59,8 @@ public class MainActivityTest {
 	@Test
 	public void returningStartShowsStateLevelsUpPlaysAndTicks() throws Exception {
 		returning("1234", "3", "2", "4", "1", "350", "60", "70", "80");
-		MainActivity main = (MainActivity) launch().get();
+		ActivityController<? extends Activity> controller = launch();
+		MainActivity main = (MainActivity) controller.get();
 
 		assertEquals("1234", shown(main, R.id.point));
 		assertEquals("3", shown(main, R.id.rice));
@@ -62,6 +72,10 @@ public class MainActivityTest {
 		assertEquals(R.drawable.ic_life_plus, image(main.findViewById(R.id.life_fourth)));
 		assertEquals(R.drawable.ic_life_empty, image(main.findViewById(R.id.life_fifth)));
 		assertFalse(main.character_message.getText().toString().isEmpty());
+		assertTrue(main.mediaPlayer.isPlaying());
+		MediaPlayer first = main.mediaPlayer;
+		controller.pause().stop().restart().resume();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertTrue(main.mediaPlayer.isPlaying());
 
 		int satiety = Integer.parseInt(get("user", "satiety"));
@@ -75,16 +89,25 @@ public class MainActivityTest {
 	@Config(qualifiers = "ja")
 	public void sceneryFollowsTheHour() throws Exception {
 		returning("0", "0", "0", "0", "1", "0", "100", "100", "100");
-		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-		MainActivity main = (MainActivity) launch().get();
-		boolean night = hour >= 20 || hour <= 6;
-		int expected = night ? R.color.dark_blue
-				: hour >= 16 ? R.color.light_orange : R.color.light_blue;
-		assertEquals(main.getColor(expected), ((ColorDrawable) main.background.getBackground()).getColor());
-		assertEquals(hour >= 16 || hour <= 6 ? View.GONE : View.VISIBLE, main.widget2.getVisibility());
-		assertEquals(R.drawable.cloud, image(main.cloud01));
-		assertEquals(night ? R.drawable.ja_adtnk : R.drawable.ko_adtnk,
-				shadowOf(main.adtnk.getBackground()).getCreatedFromResId());
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			// A morning, an afternoon and a night hour: half past each, in a zone made for it.
+			for (int hour : new int[] {10, 17, 21}) {
+				long minuteOfDay = System.currentTimeMillis() / 60_000 % 1440;
+				TimeZone.setDefault(new SimpleTimeZone((int) (hour * 60 + 30 - minuteOfDay) * 60_000, "test"));
+				MainActivity main = (MainActivity) launch().get();
+				boolean night = hour >= 20 || hour <= 6;
+				int expected = night ? R.color.dark_blue
+						: hour >= 16 ? R.color.light_orange : R.color.light_blue;
+				assertEquals(main.getColor(expected), ((ColorDrawable) main.background.getBackground()).getColor());
+				assertEquals(hour >= 16 || hour <= 6 ? View.GONE : View.VISIBLE, main.widget2.getVisibility());
+				assertEquals(R.drawable.cloud, image(main.cloud01));
+				assertEquals(night ? R.drawable.ja_adtnk : R.drawable.ko_adtnk,
+						shadowOf(main.adtnk.getBackground()).getCreatedFromResId());
+			}
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

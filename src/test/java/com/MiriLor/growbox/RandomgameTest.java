@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -67,5 +69,16 @@ public class RandomgameTest {
 		assertTrue(exp >= 1 && exp <= 50);
 		assertEquals("100", get("user", "activity"));
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void destroyedMidGameStopsTheClock() throws Exception {
+		returning("100", "0", "0", "1", "1", "0", "100", "100", "100");
+		ActivityController<randomgame> game = Robolectric.buildActivity(randomgame.class).setup();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		game.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+		assertEquals("58", shown(game.get(), R.id.time));
+		assertNull(dialog());
 	}
 }

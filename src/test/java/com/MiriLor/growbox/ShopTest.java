@@ -62,4 +62,13 @@ public class ShopTest {
 		assertEquals("1", get("item", "life"));
 		assertEquals(R.drawable.ic_life_empty, image(shop.findViewById(R.id.life_second)));
 	}
+
+	@Test
+	public void noStoredLifeCountShowsEmptyHearts() throws Exception {
+		returning("300", "0", "0", "1", "1", "0", "100", "100", "100");
+		prefs("item").edit().remove("life").commit();
+		Activity shop = open("Shop");
+		assertEquals("0", shown(shop, R.id.life));
+		assertEquals(R.drawable.ic_life_empty, image(shop.findViewById(R.id.life_first)));
+	}
 }
