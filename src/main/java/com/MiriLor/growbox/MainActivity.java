@@ -89,22 +89,22 @@ public class MainActivity extends Activity
 		setContentView(R.layout.main);
 		
 		//first show gift
-		SharedPreferences open = getSharedPreferences("opened", 0);
+		SharedPreferences open = getSharedPreferences("opened", MODE_PRIVATE);
 		// The flag is 0 when "opened" has never been written, and that state triggers the gift
 		// dialog in onStart.
 		first_start = open.getInt("gift",0);
 		
 		
-		pref_item = getApplicationContext().getSharedPreferences("item",0);
+		pref_item = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
 		editor_item=pref_item.edit();
 		
-		pref_user = getApplicationContext().getSharedPreferences("user",0);
+		pref_user = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 		editor_user=pref_user.edit();
 		
-		pref_costume = getApplicationContext().getSharedPreferences("costume",0);
+		pref_costume = getApplicationContext().getSharedPreferences("costume",MODE_PRIVATE);
 		editor_costume=pref_costume.edit();
 		
-		pref_setting = getApplicationContext().getSharedPreferences("setting",0);
+		pref_setting = getApplicationContext().getSharedPreferences("setting",MODE_PRIVATE);
 		editor_setting=pref_setting.edit();
 		
 		Logger.enableLogging(true);
@@ -216,7 +216,7 @@ public class MainActivity extends Activity
 	        // opens; its button only dismisses it.
 	        Map<String,String> data_satiety = new HashMap<String, String>();
 			data_satiety.put("satiety", "100");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_satiety.keySet())
 			{
@@ -228,7 +228,7 @@ public class MainActivity extends Activity
 		{
 			Map<String,String> data_riceitem = new HashMap<String, String>();
 			data_riceitem.put("rice", value_item_rice);
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("item",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_riceitem.keySet())
 			{
@@ -238,7 +238,7 @@ public class MainActivity extends Activity
 			
 			Map<String,String> data_riceitem01 = new HashMap<String, String>();
 			data_riceitem01.put("satiety", value_user_satiety);
-			SharedPreferences captures01 = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures01 = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor01 = captures01.edit();
 			for (String key: data_riceitem01.keySet())
 			{
@@ -344,7 +344,7 @@ public class MainActivity extends Activity
 		{
 			Map<String,String> data_riceitem = new HashMap<String, String>();
 			data_riceitem.put("cake", value_item_cake);
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("item",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_riceitem.keySet())
 			{
@@ -354,7 +354,7 @@ public class MainActivity extends Activity
 			
 			Map<String,String> data_riceitem01 = new HashMap<String, String>();
 			data_riceitem01.put("satiety", value_user_satiety);
-			SharedPreferences captures01 = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures01 = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor01 = captures01.edit();
 			for (String key: data_riceitem01.keySet())
 			{
@@ -458,7 +458,7 @@ public class MainActivity extends Activity
 		{
 			Map<String,String> data_riceitem = new HashMap<String, String>();
 			data_riceitem.put("life", value_item_life);
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("item",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_riceitem.keySet())
 			{
@@ -468,7 +468,7 @@ public class MainActivity extends Activity
 			
 			Map<String,String> data_riceitem01 = new HashMap<String, String>();
 			data_riceitem01.put("intimacy", value_user_intimacy);
-			SharedPreferences captures01 = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures01 = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor01 = captures01.edit();
 			for (String key: data_riceitem01.keySet())
 			{
@@ -758,7 +758,7 @@ public class MainActivity extends Activity
 		data_reset_item.put("rice",start_rice);
 		data_reset_item.put("cake",start_cake);
 		data_reset_item.put("life",start_life);
-		SharedPreferences captures = getApplicationContext().getSharedPreferences("item",0);
+		SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
 		SharedPreferences.Editor editor = captures.edit();
 			 
 		for (String key: data_reset_item.keySet())
@@ -784,7 +784,7 @@ public class MainActivity extends Activity
 		data_reset_item.put("satiety",start_satiety);
 		data_reset_item.put("activity",start_activity);
 		data_reset_item.put("intimacy",start_intimacy);
-		SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+		SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 		SharedPreferences.Editor editor = captures.edit();
 			 
 		for (String key: data_reset_item.keySet())
@@ -814,7 +814,7 @@ public class MainActivity extends Activity
 		data_reset_item.put("costume07_lock_stat","LOCK");
 		data_reset_item.put("costume07_wearing_stat","UN-WEARING");
 
-		SharedPreferences captures = getApplicationContext().getSharedPreferences("costume",0);
+		SharedPreferences captures = getApplicationContext().getSharedPreferences("costume",MODE_PRIVATE);
 		SharedPreferences.Editor editor = captures.edit();
 			 
 		for (String key: data_reset_item.keySet())
@@ -832,7 +832,7 @@ public class MainActivity extends Activity
 		data_reset_setting.put("sound","PLAY");
 		data_reset_setting.put("vibrate","PLAY");
 	
-		SharedPreferences captures = getApplicationContext().getSharedPreferences("setting",0);
+		SharedPreferences captures = getApplicationContext().getSharedPreferences("setting",MODE_PRIVATE);
 		SharedPreferences.Editor editor = captures.edit();
 			 
 		for (String key: data_reset_setting.keySet())
@@ -853,12 +853,12 @@ public class MainActivity extends Activity
 	    
 			if (value_satiety<=0)
 			{
-				pref_user = getApplicationContext().getSharedPreferences("user",0);
+				pref_user = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				editor_user=pref_user.edit();
 				
 				Map<String,String> data_remove_satiety = new HashMap<String, String>();
 				data_remove_satiety.put("satiety", "0");
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				SharedPreferences.Editor editor = captures.edit();
 				
 				for (String key: data_remove_satiety.keySet())
@@ -871,7 +871,7 @@ public class MainActivity extends Activity
 			else
 			{
 				
-				pref_user = getApplicationContext().getSharedPreferences("user",0);
+				pref_user = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				editor_user=pref_user.edit();
 				
 				// Satiety loses 1 per tick, the slowest of the three stats.
@@ -880,7 +880,7 @@ public class MainActivity extends Activity
 				
 				Map<String,String> data_remove_satiety = new HashMap<String, String>();
 				data_remove_satiety.put("satiety", value_satietyx);
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				SharedPreferences.Editor editor = captures.edit();
 				
 				for (String key: data_remove_satiety.keySet())
@@ -910,12 +910,12 @@ public class MainActivity extends Activity
 				
 			if (value_movement<=0)
 			{
-				pref_user = getApplicationContext().getSharedPreferences("user",0);
+				pref_user = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				editor_user=pref_user.edit();
 				
 				Map<String,String> data_remove_movement = new HashMap<String, String>();
 				data_remove_movement.put("activity", "0");
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				SharedPreferences.Editor editor = captures.edit();
 				
 				for (String key: data_remove_movement.keySet())
@@ -927,7 +927,7 @@ public class MainActivity extends Activity
 			}
 			else
 			{
-				pref_user = getApplicationContext().getSharedPreferences("user",0);
+				pref_user = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				editor_user=pref_user.edit();
 				
 				// Activity loses 5 per tick. A value of 3 is stored as -2 and rewritten as "0" on
@@ -937,7 +937,7 @@ public class MainActivity extends Activity
 				
 				Map<String,String> data_remove_movement = new HashMap<String, String>();
 				data_remove_movement.put("activity", value_movementy);
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				SharedPreferences.Editor editor = captures.edit();
 				
 				for (String key: data_remove_movement.keySet())
@@ -959,12 +959,12 @@ public class MainActivity extends Activity
 						
 			if (value_intimacy<=0)
 			{
-				pref_user = getApplicationContext().getSharedPreferences("user",0);
+				pref_user = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				editor_user=pref_user.edit();
 				
 				Map<String,String> data_remove_intimacy = new HashMap<String, String>();
 				data_remove_intimacy.put("intimacy", "0");
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				SharedPreferences.Editor editor = captures.edit();
 				
 				for (String key: data_remove_intimacy.keySet())
@@ -977,7 +977,7 @@ public class MainActivity extends Activity
 			}
 			else
 			{
-				pref_user = getApplicationContext().getSharedPreferences("user",0);
+				pref_user = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				editor_user=pref_user.edit();
 				
 				// Intimacy loses 2 per tick. A value of 1 is stored as -1, then reset to "0" on
@@ -987,7 +987,7 @@ public class MainActivity extends Activity
 				
 				Map<String,String> data_remove_intimacy = new HashMap<String, String>();
 				data_remove_intimacy.put("intimacy", value_intimacyx);
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				SharedPreferences.Editor editor = captures.edit();
 				
 				for (String key: data_remove_intimacy.keySet())
@@ -1011,7 +1011,7 @@ public class MainActivity extends Activity
 		 	data_levelup.put("activity","100");
 		 	data_levelup.put("intimacy","100");
 			
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			 
 			for (String key: data_levelup.keySet())
@@ -1128,7 +1128,7 @@ public class MainActivity extends Activity
 			dialog.cancel();
 			Map<String,String> data_satiety = new HashMap<String, String>();
 			data_satiety.put("satiety", "100");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_satiety.keySet())
 			{
@@ -1157,7 +1157,7 @@ public class MainActivity extends Activity
 			dialog.cancel();
 			Map<String,String> data_intimacy = new HashMap<String, String>();
 			data_intimacy.put("intimacy", "100");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_intimacy.keySet())
 			{
@@ -1199,7 +1199,7 @@ public class MainActivity extends Activity
 				
 			 	data_operation_receive.put("life",value_pref);
 				
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("item",0);
+				SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
 				SharedPreferences.Editor editor = captures.edit();	 
 				for (String key: data_operation_receive.keySet())
 				{
@@ -1238,7 +1238,7 @@ public class MainActivity extends Activity
 				character.setImageResource(R.drawable.character_emotion_red02);
 				character_message.setText(getResources().getString(R.string.red_message05));
 				
-				SharedPreferences open = getSharedPreferences("opened", 0); //0은 기본모드
+				SharedPreferences open = getSharedPreferences("opened", MODE_PRIVATE);
 				SharedPreferences.Editor restart = open.edit();
 				restart.putInt("gift",first_start);
 				restart.commit();
@@ -1709,7 +1709,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","2");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1725,7 +1725,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","3");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1741,7 +1741,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","4");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1757,7 +1757,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","5");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1773,7 +1773,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","6");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1789,7 +1789,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","7");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1805,7 +1805,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","8");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1821,7 +1821,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","9");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1837,7 +1837,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","10");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1854,7 +1854,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","11");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1870,7 +1870,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","12");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1886,7 +1886,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","13");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1902,7 +1902,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","14");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -1918,7 +1918,7 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","15");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",0);
+			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 			SharedPreferences.Editor editor = captures.edit();
 			for (String key: data_operation.keySet())
 			{
@@ -2191,7 +2191,7 @@ public class MainActivity extends Activity
 				
 			 	data_operation_receive.put("life",value_pref);
 				
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("item",0);
+				SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
 				SharedPreferences.Editor editor = captures.edit();	 
 				for (String key: data_operation_receive.keySet())
 				{

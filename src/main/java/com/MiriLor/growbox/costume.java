@@ -52,13 +52,12 @@ public class costume extends Activity {
 		// Add content view
 		setContentView(R.layout.costume);
 		
-		// Mode 0 is private mode. Both stores are opened through the application context, and the
-		// listeners reopen them by the same names, so every read and write here targets the same
-		// two files.
-		pref_item = getApplicationContext().getSharedPreferences("item", 0);
+		// Both stores are opened through the application context, and the listeners reopen them
+		// by the same names, so every read and write here targets the same two files.
+		pref_item = getApplicationContext().getSharedPreferences("item", MODE_PRIVATE);
 		editor_item = pref_item.edit();
 		
-		pref_costume = getApplicationContext().getSharedPreferences("costume", 0);
+		pref_costume = getApplicationContext().getSharedPreferences("costume", MODE_PRIVATE);
 		editor_costume = pref_costume.edit();
 		
 		// Get infomation from layout
@@ -627,7 +626,7 @@ public class costume extends Activity {
 			post.put("costume01_lock_stat", "UN-LOCK");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -643,7 +642,7 @@ public class costume extends Activity {
 			post_item.put("point", point);
 			// Save post by SharedPreferences
 			SharedPreferences sp_item = getApplicationContext()
-			.getSharedPreferences("item", 0);
+			.getSharedPreferences("item", MODE_PRIVATE);
 			SharedPreferences.Editor editor_item = sp_item.edit();
 			for (String key : post_item.keySet()) {
 				editor_item.putString(key, post_item.get(key));
@@ -683,7 +682,7 @@ public class costume extends Activity {
 			post.put("costume07_wearing_stat", "UN-WEARING");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -715,7 +714,7 @@ public class costume extends Activity {
 			post.put("costume02_lock_stat", "UN-LOCK");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -727,7 +726,7 @@ public class costume extends Activity {
 			post_item.put("point", point);
 			// Save post by SharedPreferences
 			SharedPreferences sp_item = getApplicationContext()
-			.getSharedPreferences("item", 0);
+			.getSharedPreferences("item", MODE_PRIVATE);
 			SharedPreferences.Editor editor_item = sp_item.edit();
 			for (String key : post_item.keySet()) {
 				editor_item.putString(key, post_item.get(key));
@@ -759,7 +758,7 @@ public class costume extends Activity {
 			post.put("costume07_wearing_stat", "UN-WEARING");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -788,7 +787,7 @@ public class costume extends Activity {
 			post.put("costume03_lock_stat", "UN-LOCK");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -800,7 +799,7 @@ public class costume extends Activity {
 			post_item.put("point", point);
 			// Save post by SharedPreferences
 			SharedPreferences sp_item = getApplicationContext()
-			.getSharedPreferences("item", 0);
+			.getSharedPreferences("item", MODE_PRIVATE);
 			SharedPreferences.Editor editor_item = sp_item.edit();
 			for (String key : post_item.keySet()) {
 				editor_item.putString(key, post_item.get(key));
@@ -832,7 +831,7 @@ public class costume extends Activity {
 			post.put("costume07_wearing_stat", "UN-WEARING");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -861,7 +860,7 @@ public class costume extends Activity {
 			post.put("costume04_lock_stat", "UN-LOCK");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -873,7 +872,7 @@ public class costume extends Activity {
 			post_item.put("point", point);
 			// Save post by SharedPreferences
 			SharedPreferences sp_item = getApplicationContext()
-			.getSharedPreferences("item", 0);
+			.getSharedPreferences("item", MODE_PRIVATE);
 			SharedPreferences.Editor editor_item = sp_item.edit();
 			for (String key : post_item.keySet()) {
 				editor_item.putString(key, post_item.get(key));
@@ -905,7 +904,7 @@ public class costume extends Activity {
 			post.put("costume07_wearing_stat", "UN-WEARING");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -934,7 +933,7 @@ public class costume extends Activity {
 			post.put("costume05_lock_stat", "UN-LOCK");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -946,7 +945,7 @@ public class costume extends Activity {
 			post_item.put("point", point);
 			// Save post by SharedPreferences
 			SharedPreferences sp_item = getApplicationContext()
-			.getSharedPreferences("item", 0);
+			.getSharedPreferences("item", MODE_PRIVATE);
 			SharedPreferences.Editor editor_item = sp_item.edit();
 			for (String key : post_item.keySet()) {
 				editor_item.putString(key, post_item.get(key));
@@ -978,7 +977,7 @@ public class costume extends Activity {
 			post.put("costume07_wearing_stat", "UN-WEARING");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -1007,7 +1006,7 @@ public class costume extends Activity {
 			post.put("costume06_lock_stat", "UN-LOCK");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -1019,7 +1018,7 @@ public class costume extends Activity {
 			post_item.put("point", point);
 			// Save post by SharedPreferences
 			SharedPreferences sp_item = getApplicationContext()
-			.getSharedPreferences("item", 0);
+			.getSharedPreferences("item", MODE_PRIVATE);
 			SharedPreferences.Editor editor_item = sp_item.edit();
 			for (String key : post_item.keySet()) {
 				editor_item.putString(key, post_item.get(key));
@@ -1051,7 +1050,7 @@ public class costume extends Activity {
 			post.put("costume07_wearing_stat", "UN-WEARING");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -1080,7 +1079,7 @@ public class costume extends Activity {
 			post.put("costume07_lock_stat", "UN-LOCK");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));
@@ -1092,7 +1091,7 @@ public class costume extends Activity {
 			post_item.put("point", point);
 			// Save post by SharedPreferences
 			SharedPreferences sp_item = getApplicationContext()
-			.getSharedPreferences("item", 0);
+			.getSharedPreferences("item", MODE_PRIVATE);
 			SharedPreferences.Editor editor_item = sp_item.edit();
 			for (String key : post_item.keySet()) {
 				editor_item.putString(key, post_item.get(key));
@@ -1124,7 +1123,7 @@ public class costume extends Activity {
 			post.put("costume07_wearing_stat", "WEARING");
 			// Save post by SharedPreferences
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("costume", 0);
+					.getSharedPreferences("costume", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			for (String key : post.keySet()) {
 				editor.putString(key, post.get(key));

@@ -77,17 +77,16 @@ public class randomgame extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.randomgame);
 		
-		// Mode 0 is Context.MODE_PRIVATE.
-		pref_item = getApplicationContext().getSharedPreferences("item", 0);
+		pref_item = getApplicationContext().getSharedPreferences("item", MODE_PRIVATE);
 		editor_item = pref_item.edit();
 		
-		pref_user = getApplicationContext().getSharedPreferences("user", 0);
+		pref_user = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 		editor_user = pref_user.edit();
 		
-		pref_costume = getApplicationContext().getSharedPreferences("costume", 0);
+		pref_costume = getApplicationContext().getSharedPreferences("costume", MODE_PRIVATE);
 		editor_costume = pref_costume.edit();
 		
-		pref_setting = getApplicationContext().getSharedPreferences("setting", 0);
+		pref_setting = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
 		editor_setting = pref_setting.edit();
 		
 		score = (TextView) findViewById(R.id.score);
@@ -346,7 +345,7 @@ public class randomgame extends Activity {
 				// Activity is capped at 100, so 99 + 2 is stored as 100.
 				if (activity > 100) {
 					
-					pref_user = getApplicationContext().getSharedPreferences("user", 0);
+					pref_user = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					editor_user = pref_user.edit();
 					
 					String activity_full = String.valueOf(100);
@@ -367,7 +366,7 @@ public class randomgame extends Activity {
 					editor_hp_full.commit();
 				} else {
 					
-					pref_user = getApplicationContext().getSharedPreferences("user", 0);
+					pref_user = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					editor_user = pref_user.edit();
 					
 					String activity_st = String.valueOf(activity);
@@ -416,7 +415,7 @@ public class randomgame extends Activity {
 				
 				if (activity > 100) {
 					
-					pref_user = getApplicationContext().getSharedPreferences("user", 0);
+					pref_user = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					editor_user = pref_user.edit();
 					
 					String activity_full = String.valueOf(100);
@@ -437,7 +436,7 @@ public class randomgame extends Activity {
 					editor_hp_full.commit();
 				} else {
 					
-					pref_user = getApplicationContext().getSharedPreferences("user", 0);
+					pref_user = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					editor_user = pref_user.edit();
 					
 					String activity_st = String.valueOf(activity);
@@ -486,7 +485,7 @@ public class randomgame extends Activity {
 				
 				if (activity > 100) {
 					
-					pref_user = getApplicationContext().getSharedPreferences("user", 0);
+					pref_user = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					editor_user = pref_user.edit();
 					
 					String activity_full = String.valueOf(100);
@@ -507,7 +506,7 @@ public class randomgame extends Activity {
 					editor_hp_full.commit();
 				} else {
 					
-					pref_user = getApplicationContext().getSharedPreferences("user", 0);
+					pref_user = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					editor_user = pref_user.edit();
 					
 					String activity_st = String.valueOf(activity);

@@ -42,7 +42,7 @@ public class setting extends Activity
 		setContentView(R.layout.setting);
 		// Every write to "setting" elsewhere in this class goes through the same named file, so
 		// pref_setting sees those commits when onStart and the toggles read it.
-		pref_setting = getApplicationContext().getSharedPreferences("setting",0);
+		pref_setting = getApplicationContext().getSharedPreferences("setting",MODE_PRIVATE);
 		editor_setting = pref_setting.edit();
 		sound = (TextView)findViewById(R.id.sound);
 		vibrate = (TextView)findViewById(R.id.vibrate);
@@ -58,7 +58,7 @@ public class setting extends Activity
 		save.put("rice",start_rice);
 		save.put("cake",start_cake);
 		save.put("life",start_life);
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("item", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("item", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// HashMap iteration order is unspecified, but every put lands in the single commit below,
 		// so order has no effect.
@@ -79,7 +79,7 @@ public class setting extends Activity
 		save.put("satiety",start_satiety);
 		save.put("activity",start_activity);
 		save.put("intimacy",start_intimacy);
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("user", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		for(String key:save.keySet())
 		{
@@ -107,7 +107,7 @@ public class setting extends Activity
 		save.put("costume06_wearing_stat","UN-WEARING");
 		save.put("costume07_lock_stat","LOCK");
 		save.put("costume07_wearing_stat","UN-WEARING");
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("costume", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("costume", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		for(String key:save.keySet())
 		{
@@ -121,7 +121,7 @@ public class setting extends Activity
 		Map<String,String> save = new HashMap<String,String>();
 		save.put("sound","PLAY");
 		save.put("vibrate","PLAY");
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		for(String key:save.keySet())
 		{
@@ -152,7 +152,7 @@ public class setting extends Activity
 		{
 			Map<String,String> soundsetting = new HashMap<String,String>();
 			soundsetting.put("sound","PLAY");
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", 0);
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			for(String key:soundsetting.keySet())
 			{
@@ -165,7 +165,7 @@ public class setting extends Activity
 		{
 			Map<String,String> soundsetting = new HashMap<String,String>();
 			soundsetting.put("sound","UN-PLAY");
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", 0);
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			for(String key:soundsetting.keySet())
 			{
@@ -182,7 +182,7 @@ public class setting extends Activity
 		{
 			Map<String,String> soundsetting = new HashMap<String,String>();
 			soundsetting.put("vibrate","PLAY");
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", 0);
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			for(String key:soundsetting.keySet())
 			{
@@ -195,7 +195,7 @@ public class setting extends Activity
 		{
 			Map<String,String> soundsetting = new HashMap<String,String>();
 			soundsetting.put("vibrate","UN-PLAY");
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", 0);
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			for(String key:soundsetting.keySet())
 			{

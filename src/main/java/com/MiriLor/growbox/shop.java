@@ -77,7 +77,7 @@ public class shop extends Activity {
 		Window.FEATURE_NO_TITLE);//no title bar
         setContentView(R.layout.shop);
 		
-		pref_item = getApplicationContext().getSharedPreferences("item", 0);
+		pref_item = getApplicationContext().getSharedPreferences("item", MODE_PRIVATE);
 		editor_item = pref_item.edit();
 		
 		life_first = findViewById(R.id.life_first);
@@ -234,7 +234,7 @@ public class shop extends Activity {
 			map.put("rice", the_rice_result_s);
 
 			// SharedPreferences를 생성 Mode : 다른 어플리케이션과의 관계, 0 은 해당 어플리케이션에서만 접근 가능
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("item", 0);
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("item", MODE_PRIVATE);
 			// This is the same "item" file as pref_item, so pref_item sees the committed values
 			// right away.
 			SharedPreferences.Editor editor = pref.edit();
@@ -318,7 +318,7 @@ public class shop extends Activity {
 			map.put("cake", the_cake_result_s);
 
 			// SharedPreferences를 생성 Mode : 다른 어플리케이션과의 관계, 0 은 해당 어플리케이션에서만 접근 가능
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("item", 0);
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("item", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 
 			// 선언한 Map 으로 부터 값을 가져와서 pref 리스트 객체에 값을 저장
@@ -398,7 +398,7 @@ public class shop extends Activity {
 			map.put("life", the_life_result_s);
 
 			// SharedPreferences를 생성 Mode : 다른 어플리케이션과의 관계, 0 은 해당 어플리케이션에서만 접근 가능
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("item", 0);
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("item", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 
 			// 선언한 Map 으로 부터 값을 가져와서 pref 리스트 객체에 값을 저장
