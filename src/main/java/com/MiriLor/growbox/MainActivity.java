@@ -1274,7 +1274,7 @@ public class MainActivity extends Activity
 		String curLanguage = config.locale.getLanguage();
 		
 		// choose night, evening or day scenery from the current hour
-		if(curLanguage.toString().equals("ko"))
+		if(curLanguage.equals("ko"))
 		{
 	        SimpleDateFormat mSimpleDateFormat 
 	            = new SimpleDateFormat("yyyy-MM-dd\n(aa)hh시mm분ss초", Locale.getDefault());
@@ -1288,17 +1288,17 @@ public class MainActivity extends Activity
             // Night covers 8 PM through 6:59 AM. The hh pattern runs from 01 to 12, so the
             // midnight hour formats as "(오전)12시" and is listed here. The AM/PM marker text comes
             // from the default locale.
-            if(mTime.toString().contains("(오후)08시") 
-            		|| mTime.toString().contains("(오후)09시") 
-            		|| mTime.toString().contains("(오후)10시") 
-            		|| mTime.toString().contains("(오후)11시") 
-            		|| mTime.toString().contains("(오전)12시") 
-            		|| mTime.toString().contains("(오전)01시") 
-            		|| mTime.toString().contains("(오전)02시") 
-            		|| mTime.toString().contains("(오전)03시") 
-            		|| mTime.toString().contains("(오전)04시") 
-            		|| mTime.toString().contains("(오전)05시") 
-            		|| mTime.toString().contains("(오전)06시") 
+            if(mTime.contains("(오후)08시") 
+            		|| mTime.contains("(오후)09시") 
+            		|| mTime.contains("(오후)10시") 
+            		|| mTime.contains("(오후)11시") 
+            		|| mTime.contains("(오전)12시") 
+            		|| mTime.contains("(오전)01시") 
+            		|| mTime.contains("(오전)02시") 
+            		|| mTime.contains("(오전)03시") 
+            		|| mTime.contains("(오전)04시") 
+            		|| mTime.contains("(오전)05시") 
+            		|| mTime.contains("(오전)06시") 
             		)
             {
             	sunny.setImageResource(R.drawable.moon);
@@ -1306,10 +1306,10 @@ public class MainActivity extends Activity
             	widget2.setVisibility(View.GONE);
             	widget3.setVisibility(View.GONE);
             }
-            else if (mTime.toString().contains("(오후)04시") 
-            						|| mTime.toString().contains("(오후)05시") 
-            						|| mTime.toString().contains("(오후)06시")
-            						 || mTime.toString().contains("(오후)07시") 
+            else if (mTime.contains("(오후)04시") 
+            						|| mTime.contains("(오후)05시") 
+            						|| mTime.contains("(오후)06시")
+            						 || mTime.contains("(오후)07시") 
             						 )
             {
 	            sunny.setImageResource(R.drawable.sunny);
@@ -1337,17 +1337,17 @@ public class MainActivity extends Activity
 			
 			String time = sdfNow.format(new Date());
             
-            if(time.toString().contains("(午後)08時") 
-            		|| time.toString().contains("(午後)09時") 
-            		|| time.toString().contains("(午後)10時") 
-            		|| time.toString().contains("(午後)11時") 
-            		|| time.toString().contains("(午前)12時") 
-            		|| time.toString().contains("(午前)01時") 
-            		|| time.toString().contains("(午前)02時") 
-            		|| time.toString().contains("(午前)03時") 
-            		|| time.toString().contains("(午前)04時") 
-            		|| time.toString().contains("(午前)05時") 
-            		|| time.toString().contains("(午前)06時") 
+            if(time.contains("(午後)08時") 
+            		|| time.contains("(午後)09時") 
+            		|| time.contains("(午後)10時") 
+            		|| time.contains("(午後)11時") 
+            		|| time.contains("(午前)12時") 
+            		|| time.contains("(午前)01時") 
+            		|| time.contains("(午前)02時") 
+            		|| time.contains("(午前)03時") 
+            		|| time.contains("(午前)04時") 
+            		|| time.contains("(午前)05時") 
+            		|| time.contains("(午前)06時") 
             		)
             {
             	sunny.setImageResource(R.drawable.moon);
@@ -1357,10 +1357,10 @@ public class MainActivity extends Activity
             	// Only this night branch changes the ad icon background.
             	adtnk.setBackgroundResource(R.drawable.ja_adtnk);
             }
-            else if (time.toString().contains("(午後)04時") 
-            						|| time.toString().contains("(午後)05時") 
-            						|| time.toString().contains("(午後)06時")
-            						 || time.toString().contains("(午後)07時") 
+            else if (time.contains("(午後)04時") 
+            						|| time.contains("(午後)05時") 
+            						|| time.contains("(午後)06時")
+            						 || time.contains("(午後)07時") 
             						 )
             {
 	            sunny.setImageResource(R.drawable.sunny);
