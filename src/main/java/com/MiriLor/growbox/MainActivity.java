@@ -626,65 +626,22 @@ public class MainActivity extends Activity
     }
     public void minigame(View v)
     {
-    	
-    	Intent intent;
-		
-		Class next;
-		try {
-			// The target activity is looked up by name at runtime. A missing class is rethrown as
-			// the unchecked NoClassDefFoundError, so the click fails loudly instead of doing
-			// nothing.
-			next = Class.forName("com.MiriLor.growbox.minigame");
-		} catch (ClassNotFoundException e) {
-			String message = e.getMessage();
-			throw new NoClassDefFoundError(message);
-		}
-		intent = new Intent (MainActivity.this, next);
+    	Intent intent = new Intent (MainActivity.this, minigame.class);
 		startActivity(intent);
     }
     public void shop(View v)
     {
-    	Intent intent;
-		
-		Class next;
-		try {
-			// The same lookup-by-name pattern as minigame, here for the shop screen.
-			next = Class.forName("com.MiriLor.growbox.shop");
-		} catch (ClassNotFoundException e) {
-			String message = e.getMessage();
-			throw new NoClassDefFoundError(message);
-		}
-		intent = new Intent (MainActivity.this, next);
+    	Intent intent = new Intent (MainActivity.this, shop.class);
 		startActivity(intent);
     }
     public void costume(View v)
     {
-    	Intent intent;
-		
-		Class next;
-		try {
-			// The same lookup-by-name pattern, here for the costume screen.
-			next = Class.forName("com.MiriLor.growbox.costume");
-		} catch (ClassNotFoundException e) {
-			String message = e.getMessage();
-			throw new NoClassDefFoundError(message);
-		}
-		intent = new Intent (MainActivity.this, next);
+    	Intent intent = new Intent (MainActivity.this, costume.class);
 		startActivity(intent);
     }
     public void setting(View v)
     {
-    	Intent intent;
-		
-		Class next;
-		try {
-			// The same lookup-by-name pattern, here for the settings screen.
-			next = Class.forName("com.MiriLor.growbox.setting");
-		} catch (ClassNotFoundException e) {
-			String message = e.getMessage();
-			throw new NoClassDefFoundError(message);
-		}
-		intent = new Intent (MainActivity.this, next);
+    	Intent intent = new Intent (MainActivity.this, setting.class);
 		startActivity(intent);
     }
 	 

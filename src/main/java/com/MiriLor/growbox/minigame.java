@@ -87,15 +87,7 @@ public class minigame extends Activity {
 			// Needs at least one life. Example: "1" launches the game and stores "0", while "0"
 			// gives -1 and shows the not-enough dialog without writing anything.
 			if(deduct >= 0) {
-				Intent intent = null;
-				try {
-					intent = new Intent(this, Class.forName("com.MiriLor.growbox.changegame"));
-				}
-				catch (ClassNotFoundException e) {
-					// Rethrown as an unchecked error, so a missing activity class crashes instead
-					// of being ignored.
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				Intent intent = new Intent(this, changegame.class);
 				// startActivity returns at once, so the deduction below is still committed.
 				startActivity(intent);
 				
@@ -174,13 +166,7 @@ public class minigame extends Activity {
 		else {
 			// Example: "2" launches the game and stores "1".
 			if(deduct >= 0) {
-				Intent intent = null;
-				try {
-					intent = new Intent(this, Class.forName("com.MiriLor.growbox.eggpickgame"));
-				}
-				catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				Intent intent = new Intent(this, eggpickgame.class);
 				startActivity(intent);
 				
 				Map<String, String> itemMap = new HashMap<String, String>();
@@ -254,13 +240,7 @@ public class minigame extends Activity {
 		}
 		else {
 			if(deduct >= 0) {
-				Intent intent = null;
-				try {
-					intent = new Intent(this, Class.forName("com.MiriLor.growbox.randomgame"));
-				}
-				catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				Intent intent = new Intent(this, randomgame.class);
 				startActivity(intent);
 				
 				Map<String, String> itemMap = new HashMap<String, String>();
