@@ -14,9 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Screen for one run of the egg game. Points, exp and activity are saved only when the player
@@ -230,11 +228,7 @@ public class eggpickgame extends Activity {
 			itemMap.put("point", pointStr);
 			SharedPreferences preferences = getApplicationContext().getSharedPreferences("item", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
-			Set s = itemMap.keySet();
-			Iterator i = s.iterator();
-			String key;
-			while (i.hasNext()) {
-				key = (String) i.next();
+			for (String key : itemMap.keySet()) {
 				editor.putString(key, itemMap.get(key));
 			}
 			// commit() writes synchronously before the exp update starts.
@@ -251,12 +245,8 @@ public class eggpickgame extends Activity {
 				localLevelMap.put("exp", new_exp);
 				SharedPreferences prefer = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 				SharedPreferences.Editor edito = prefer.edit();
-				Set s1 = localLevelMap.keySet();
-				Iterator i1 = s1.iterator();
-				String key1;
-				while (i1.hasNext()) {
-					key1 = (String) i1.next();
-					edito.putString(key1, localLevelMap.get(key1));
+				for (String key : localLevelMap.keySet()) {
+					edito.putString(key, localLevelMap.get(key));
 				}
 				edito.commit();
 				
@@ -272,12 +262,8 @@ public class eggpickgame extends Activity {
 					localMap.put("activity", "100");
 					SharedPreferences pref = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					SharedPreferences.Editor edit = pref.edit();
-					Set s2 = localMap.keySet();
-					Iterator i2 = s2.iterator();
-					String key2;
-					while (i2.hasNext()) {
-						key2 = (String) i2.next();
-						edit.putString(key2, localMap.get(key2));
+					for (String key : localMap.keySet()) {
+						edit.putString(key, localMap.get(key));
 					}
 					edit.commit();
 				}
@@ -288,12 +274,8 @@ public class eggpickgame extends Activity {
 					localMap.put("activity", String.valueOf(her_new_activity));
 					SharedPreferences pref = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					SharedPreferences.Editor edit = pref.edit();
-					Set s2 = localMap.keySet();
-					Iterator i2 = s2.iterator();
-					String key2;
-					while (i2.hasNext()) {
-						key2 = (String) i2.next();
-						edit.putString(key2, localMap.get(key2));
+					for (String key : localMap.keySet()) {
+						edit.putString(key, localMap.get(key));
 					}
 					edit.commit();
 				}
@@ -308,12 +290,8 @@ public class eggpickgame extends Activity {
 				localLevelMap.put("exp", new_exp);
 				SharedPreferences prefer = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 				SharedPreferences.Editor edito = prefer.edit();
-				Set s1 = localLevelMap.keySet();
-				Iterator i1 = s1.iterator();
-				String key1;
-				while (i1.hasNext()) {
-					key1 = (String) i1.next();
-					edito.putString(key1, localLevelMap.get(key1));
+				for (String key : localLevelMap.keySet()) {
+					edito.putString(key, localLevelMap.get(key));
 				}
 				edito.commit();
 				
@@ -328,12 +306,8 @@ public class eggpickgame extends Activity {
 					localMap.put("activity", "100");
 					SharedPreferences pref = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					SharedPreferences.Editor edit = pref.edit();
-					Set s2 = localMap.keySet();
-					Iterator i2 = s2.iterator();
-					String key2;
-					while (i2.hasNext()) {
-						key2 = (String) i2.next();
-						edit.putString(key2, localMap.get(key2));
+					for (String key : localMap.keySet()) {
+						edit.putString(key, localMap.get(key));
 					}
 					edit.commit();
 				}
@@ -344,12 +318,8 @@ public class eggpickgame extends Activity {
 					localMap.put("activity", String.valueOf(her_new_activity));
 					SharedPreferences pref = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					SharedPreferences.Editor edit = pref.edit();
-					Set s2 = localMap.keySet();
-					Iterator i2 = s2.iterator();
-					String key2;
-					while (i2.hasNext()) {
-						key2 = (String) i2.next();
-						edit.putString(key2, localMap.get(key2));
+					for (String key : localMap.keySet()) {
+						edit.putString(key, localMap.get(key));
 					}
 					edit.commit();
 				}
@@ -364,12 +334,8 @@ public class eggpickgame extends Activity {
 				localLevelMap.put("exp", new_exp);
 				SharedPreferences prefer = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 				SharedPreferences.Editor edito = prefer.edit();
-				Set s1 = localLevelMap.keySet();
-				Iterator i1 = s1.iterator();
-				String key1;
-				while (i1.hasNext()) {
-					key1 = (String) i1.next();
-					edito.putString(key1, localLevelMap.get(key1));
+				for (String key : localLevelMap.keySet()) {
+					edito.putString(key, localLevelMap.get(key));
 				}
 				edito.commit();
 				
@@ -383,12 +349,8 @@ public class eggpickgame extends Activity {
 					localMap.put("activity", "100");
 					SharedPreferences pref = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					SharedPreferences.Editor edit = pref.edit();
-					Set s2 = localMap.keySet();
-					Iterator i2 = s2.iterator();
-					String key2;
-					while (i2.hasNext()) {
-						key2 = (String) i2.next();
-						edit.putString(key2, localMap.get(key2));
+					for (String key : localMap.keySet()) {
+						edit.putString(key, localMap.get(key));
 					}
 					edit.commit();
 				}
@@ -399,12 +361,8 @@ public class eggpickgame extends Activity {
 					localMap.put("activity", String.valueOf(her_new_activity));
 					SharedPreferences pref = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 					SharedPreferences.Editor edit = pref.edit();
-					Set s2 = localMap.keySet();
-					Iterator i2 = s2.iterator();
-					String key2;
-					while (i2.hasNext()) {
-						key2 = (String) i2.next();
-						edit.putString(key2, localMap.get(key2));
+					for (String key : localMap.keySet()) {
+						edit.putString(key, localMap.get(key));
 					}
 					edit.commit();
 				}

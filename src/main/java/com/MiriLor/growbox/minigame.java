@@ -13,9 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Menu of mini games. Each launch costs one "life" from the item preferences, and each game is
@@ -95,11 +93,7 @@ public class minigame extends Activity {
 				itemMap.put("life", life);
 				SharedPreferences preferences = getApplicationContext().getSharedPreferences("item", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
-				Set s = itemMap.keySet();
-				Iterator i = s.iterator();
-				String key;
-				while (i.hasNext()) {
-					key = (String) i.next();
+				for (String key : itemMap.keySet()) {
 					editor.putString(key, itemMap.get(key));
 				}
 				editor.commit();
@@ -173,11 +167,7 @@ public class minigame extends Activity {
 				itemMap.put("life", life);
 				SharedPreferences preferences = getApplicationContext().getSharedPreferences("item", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
-				Set s = itemMap.keySet();
-				Iterator i = s.iterator();
-				String key;
-				while (i.hasNext()) {
-					key = (String) i.next();
+				for (String key : itemMap.keySet()) {
 					editor.putString(key, itemMap.get(key));
 				}
 				editor.commit();
@@ -247,11 +237,7 @@ public class minigame extends Activity {
 				itemMap.put("life", life);
 				SharedPreferences preferences = getApplicationContext().getSharedPreferences("item", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
-				Set s = itemMap.keySet();
-				Iterator i = s.iterator();
-				String key;
-				while (i.hasNext()) {
-					key = (String) i.next();
+				for (String key : itemMap.keySet()) {
 					editor.putString(key, itemMap.get(key));
 				}
 				editor.commit();
