@@ -216,8 +216,8 @@ public class MainActivity extends Activity
 	        // opens; its button only dismisses it.
 	        Map<String,String> data_satiety = new HashMap<String, String>();
 			data_satiety.put("satiety", "100");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_satiety.keySet())
 			{
 				editor.putString(key,data_satiety.get(key));
@@ -228,23 +228,23 @@ public class MainActivity extends Activity
 		{
 			Map<String,String> data_riceitem = new HashMap<String, String>();
 			data_riceitem.put("rice", value_item_rice);
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_riceitem.keySet())
 			{
 				editor.putString(key,data_riceitem.get(key));
 			}
 			editor.commit();
 			
-			Map<String,String> data_riceitem01 = new HashMap<String, String>();
-			data_riceitem01.put("satiety", value_user_satiety);
-			SharedPreferences captures01 = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor01 = captures01.edit();
-			for (String key: data_riceitem01.keySet())
+			Map<String,String> data_satiety = new HashMap<String, String>();
+			data_satiety.put("satiety", value_user_satiety);
+			SharedPreferences user_preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor user_editor = user_preferences.edit();
+			for (String key: data_satiety.keySet())
 			{
-				editor01.putString(key,data_riceitem01.get(key));
+				user_editor.putString(key,data_satiety.get(key));
 			}
-			editor01.commit();
+			user_editor.commit();
 			
 			rice.setText(pref_item.getString("rice", "0"));
 	    	// The bar gets the value read before this feed. The stored value is one higher, and
@@ -342,25 +342,25 @@ public class MainActivity extends Activity
 		}
 		else if(a>=0)
 		{
-			Map<String,String> data_riceitem = new HashMap<String, String>();
-			data_riceitem.put("cake", value_item_cake);
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
-			for (String key: data_riceitem.keySet())
+			Map<String,String> data_cakeitem = new HashMap<String, String>();
+			data_cakeitem.put("cake", value_item_cake);
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
+			for (String key: data_cakeitem.keySet())
 			{
-				editor.putString(key,data_riceitem.get(key));
+				editor.putString(key,data_cakeitem.get(key));
 			}
 			editor.commit();
 			
-			Map<String,String> data_riceitem01 = new HashMap<String, String>();
-			data_riceitem01.put("satiety", value_user_satiety);
-			SharedPreferences captures01 = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor01 = captures01.edit();
-			for (String key: data_riceitem01.keySet())
+			Map<String,String> data_satiety = new HashMap<String, String>();
+			data_satiety.put("satiety", value_user_satiety);
+			SharedPreferences user_preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor user_editor = user_preferences.edit();
+			for (String key: data_satiety.keySet())
 			{
-				editor01.putString(key,data_riceitem01.get(key));
+				user_editor.putString(key,data_satiety.get(key));
 			}
-			editor01.commit();
+			user_editor.commit();
 			
 			cake.setText(pref_item.getString("cake", "0"));
 	    	satiety.setProgress (value_satiety);
@@ -456,25 +456,25 @@ public class MainActivity extends Activity
 		}
 		else if (a>=0)
 		{
-			Map<String,String> data_riceitem = new HashMap<String, String>();
-			data_riceitem.put("life", value_item_life);
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
-			for (String key: data_riceitem.keySet())
+			Map<String,String> data_lifeitem = new HashMap<String, String>();
+			data_lifeitem.put("life", value_item_life);
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
+			for (String key: data_lifeitem.keySet())
 			{
-				editor.putString(key,data_riceitem.get(key));
+				editor.putString(key,data_lifeitem.get(key));
 			}
 			editor.commit();
 			
-			Map<String,String> data_riceitem01 = new HashMap<String, String>();
-			data_riceitem01.put("intimacy", value_user_intimacy);
-			SharedPreferences captures01 = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor01 = captures01.edit();
-			for (String key: data_riceitem01.keySet())
+			Map<String,String> data_intimacy = new HashMap<String, String>();
+			data_intimacy.put("intimacy", value_user_intimacy);
+			SharedPreferences user_preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor user_editor = user_preferences.edit();
+			for (String key: data_intimacy.keySet())
 			{
-				editor01.putString(key,data_riceitem01.get(key));
+				user_editor.putString(key,data_intimacy.get(key));
 			}
-			editor01.commit();
+			user_editor.commit();
 			
 			life.setText(pref_item.getString("life", "0"));
 	    	intimacy.setProgress (value_intimacy);
@@ -715,8 +715,8 @@ public class MainActivity extends Activity
 		data_reset_item.put("rice",start_rice);
 		data_reset_item.put("cake",start_cake);
 		data_reset_item.put("life",start_life);
-		SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
-		SharedPreferences.Editor editor = captures.edit();
+		SharedPreferences preferences = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
 			 
 		for (String key: data_reset_item.keySet())
 		{
@@ -741,8 +741,8 @@ public class MainActivity extends Activity
 		data_reset_item.put("satiety",start_satiety);
 		data_reset_item.put("activity",start_activity);
 		data_reset_item.put("intimacy",start_intimacy);
-		SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-		SharedPreferences.Editor editor = captures.edit();
+		SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
 			 
 		for (String key: data_reset_item.keySet())
 		{
@@ -771,8 +771,8 @@ public class MainActivity extends Activity
 		data_reset_item.put("costume07_lock_stat","LOCK");
 		data_reset_item.put("costume07_wearing_stat","UN-WEARING");
 
-		SharedPreferences captures = getApplicationContext().getSharedPreferences("costume",MODE_PRIVATE);
-		SharedPreferences.Editor editor = captures.edit();
+		SharedPreferences preferences = getApplicationContext().getSharedPreferences("costume",MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
 			 
 		for (String key: data_reset_item.keySet())
 		{
@@ -789,8 +789,8 @@ public class MainActivity extends Activity
 		data_reset_setting.put("sound","PLAY");
 		data_reset_setting.put("vibrate","PLAY");
 	
-		SharedPreferences captures = getApplicationContext().getSharedPreferences("setting",MODE_PRIVATE);
-		SharedPreferences.Editor editor = captures.edit();
+		SharedPreferences preferences = getApplicationContext().getSharedPreferences("setting",MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
 			 
 		for (String key: data_reset_setting.keySet())
 		{
@@ -815,8 +815,8 @@ public class MainActivity extends Activity
 				
 				Map<String,String> data_remove_satiety = new HashMap<String, String>();
 				data_remove_satiety.put("satiety", "0");
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-				SharedPreferences.Editor editor = captures.edit();
+				SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+				SharedPreferences.Editor editor = preferences.edit();
 				
 				for (String key: data_remove_satiety.keySet())
 				{
@@ -833,12 +833,12 @@ public class MainActivity extends Activity
 				
 				// Satiety loses 1 per tick, the slowest of the three stats.
 				int b=value_satiety-1;
-				String value_satietyx = String.valueOf(b);
+				String new_satiety = String.valueOf(b);
 				
 				Map<String,String> data_remove_satiety = new HashMap<String, String>();
-				data_remove_satiety.put("satiety", value_satietyx);
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-				SharedPreferences.Editor editor = captures.edit();
+				data_remove_satiety.put("satiety", new_satiety);
+				SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+				SharedPreferences.Editor editor = preferences.edit();
 				
 				for (String key: data_remove_satiety.keySet())
 				{
@@ -850,8 +850,8 @@ public class MainActivity extends Activity
 			
 			// The activity and intimacy bars are refreshed here before their own decrements, so
 			// they also lag one tick behind storage.
-			int value_movement = Integer.parseInt(pref_user.getString("activity", "0"));
-			activity.setProgress(value_movement);	
+			int value_activity = Integer.parseInt(pref_user.getString("activity", "0"));
+			activity.setProgress(value_activity);	
 
 			int value_intimacy = Integer.parseInt(pref_user.getString("intimacy", "0"));
 			intimacy.setProgress(value_intimacy);	
@@ -862,22 +862,22 @@ public class MainActivity extends Activity
 	 public void activity()
 	 {	
 		 	
-			int value_movement = Integer.parseInt(pref_user.getString("activity", "0"));
-			activity.setProgress(value_movement);	
+			int value_activity = Integer.parseInt(pref_user.getString("activity", "0"));
+			activity.setProgress(value_activity);	
 				
-			if (value_movement<=0)
+			if (value_activity<=0)
 			{
 				pref_user = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
 				editor_user=pref_user.edit();
 				
-				Map<String,String> data_remove_movement = new HashMap<String, String>();
-				data_remove_movement.put("activity", "0");
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-				SharedPreferences.Editor editor = captures.edit();
+				Map<String,String> data_remove_activity = new HashMap<String, String>();
+				data_remove_activity.put("activity", "0");
+				SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+				SharedPreferences.Editor editor = preferences.edit();
 				
-				for (String key: data_remove_movement.keySet())
+				for (String key: data_remove_activity.keySet())
 				{
-					editor.putString(key,data_remove_movement.get(key));
+					editor.putString(key,data_remove_activity.get(key));
 				}
 			
 				editor.commit();
@@ -889,17 +889,17 @@ public class MainActivity extends Activity
 				
 				// Activity loses 5 per tick. A value of 3 is stored as -2 and rewritten as "0" on
 				// the next tick by the branch above.
-				int b=value_movement-5;
-				String value_movementy = String.valueOf(b);
+				int b=value_activity-5;
+				String new_activity = String.valueOf(b);
 				
-				Map<String,String> data_remove_movement = new HashMap<String, String>();
-				data_remove_movement.put("activity", value_movementy);
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-				SharedPreferences.Editor editor = captures.edit();
+				Map<String,String> data_remove_activity = new HashMap<String, String>();
+				data_remove_activity.put("activity", new_activity);
+				SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+				SharedPreferences.Editor editor = preferences.edit();
 				
-				for (String key: data_remove_movement.keySet())
+				for (String key: data_remove_activity.keySet())
 				{
-					editor.putString(key,data_remove_movement.get(key));
+					editor.putString(key,data_remove_activity.get(key));
 				}
 			
 				editor.commit();	
@@ -921,8 +921,8 @@ public class MainActivity extends Activity
 				
 				Map<String,String> data_remove_intimacy = new HashMap<String, String>();
 				data_remove_intimacy.put("intimacy", "0");
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-				SharedPreferences.Editor editor = captures.edit();
+				SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+				SharedPreferences.Editor editor = preferences.edit();
 				
 				for (String key: data_remove_intimacy.keySet())
 				{
@@ -940,12 +940,12 @@ public class MainActivity extends Activity
 				// Intimacy loses 2 per tick. A value of 1 is stored as -1, then reset to "0" on
 				// the next tick.
 				int b=value_intimacy-2;
-				String value_intimacyx = String.valueOf(b);
+				String new_intimacy = String.valueOf(b);
 				
 				Map<String,String> data_remove_intimacy = new HashMap<String, String>();
-				data_remove_intimacy.put("intimacy", value_intimacyx);
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-				SharedPreferences.Editor editor = captures.edit();
+				data_remove_intimacy.put("intimacy", new_intimacy);
+				SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+				SharedPreferences.Editor editor = preferences.edit();
 				
 				for (String key: data_remove_intimacy.keySet())
 				{
@@ -968,8 +968,8 @@ public class MainActivity extends Activity
 		 	data_levelup.put("activity","100");
 		 	data_levelup.put("intimacy","100");
 			
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			 
 			for (String key: data_levelup.keySet())
 			{
@@ -1085,8 +1085,8 @@ public class MainActivity extends Activity
 			dialog.cancel();
 			Map<String,String> data_satiety = new HashMap<String, String>();
 			data_satiety.put("satiety", "100");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_satiety.keySet())
 			{
 				editor.putString(key,data_satiety.get(key));
@@ -1114,8 +1114,8 @@ public class MainActivity extends Activity
 			dialog.cancel();
 			Map<String,String> data_intimacy = new HashMap<String, String>();
 			data_intimacy.put("intimacy", "100");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_intimacy.keySet())
 			{
 				editor.putString(key,data_intimacy.get(key));
@@ -1156,8 +1156,8 @@ public class MainActivity extends Activity
 				
 			 	data_operation_receive.put("life",value_pref);
 				
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
-				SharedPreferences.Editor editor = captures.edit();	 
+				SharedPreferences preferences = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
+				SharedPreferences.Editor editor = preferences.edit();	 
 				for (String key: data_operation_receive.keySet())
 				{
 					editor.putString(key,data_operation_receive.get(key));
@@ -1666,8 +1666,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","2");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1682,8 +1682,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","3");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1698,8 +1698,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","4");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1714,8 +1714,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","5");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1730,8 +1730,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","6");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1746,8 +1746,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","7");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1762,8 +1762,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","8");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1778,8 +1778,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","9");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1794,8 +1794,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","10");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1811,8 +1811,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","11");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1827,8 +1827,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","12");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1843,8 +1843,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","13");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1859,8 +1859,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","14");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -1875,8 +1875,8 @@ public class MainActivity extends Activity
     		
     		Map<String,String> data_operation= new HashMap<String, String>();
 			data_operation.put("level","15");
-			SharedPreferences captures = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
-			SharedPreferences.Editor editor = captures.edit();
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("user",MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			for (String key: data_operation.keySet())
 			{
 				editor.putString(key,data_operation.get(key));
@@ -2148,8 +2148,8 @@ public class MainActivity extends Activity
 				
 			 	data_operation_receive.put("life",value_pref);
 				
-				SharedPreferences captures = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
-				SharedPreferences.Editor editor = captures.edit();	 
+				SharedPreferences preferences = getApplicationContext().getSharedPreferences("item",MODE_PRIVATE);
+				SharedPreferences.Editor editor = preferences.edit();	 
 				for (String key: data_operation_receive.keySet())
 				{
 					editor.putString(key,data_operation_receive.get(key));

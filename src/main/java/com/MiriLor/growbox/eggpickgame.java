@@ -243,12 +243,12 @@ public class eggpickgame extends Activity {
 				String new_exp = String.valueOf(Integer.parseInt(pref_user.getString("exp", "")) + by_score);
 				Map<String, String> localLevelMap = new HashMap<String, String>();
 				localLevelMap.put("exp", new_exp);
-				SharedPreferences prefer = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
-				SharedPreferences.Editor edito = prefer.edit();
+				SharedPreferences preferences_exp = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
+				SharedPreferences.Editor editor_exp = preferences_exp.edit();
 				for (String key : localLevelMap.keySet()) {
-					edito.putString(key, localLevelMap.get(key));
+					editor_exp.putString(key, localLevelMap.get(key));
 				}
-				edito.commit();
+				editor_exp.commit();
 				
 				// activity checking
 				int her_current_activity = Integer.parseInt(pref_user.getString("activity", "0"));
@@ -288,12 +288,12 @@ public class eggpickgame extends Activity {
 				String new_exp = String.valueOf(Integer.parseInt(pref_user.getString("exp", "")) + by_score);
 				Map<String, String> localLevelMap = new HashMap<String, String>();
 				localLevelMap.put("exp", new_exp);
-				SharedPreferences prefer = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
-				SharedPreferences.Editor edito = prefer.edit();
+				SharedPreferences preferences_exp = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
+				SharedPreferences.Editor editor_exp = preferences_exp.edit();
 				for (String key : localLevelMap.keySet()) {
-					edito.putString(key, localLevelMap.get(key));
+					editor_exp.putString(key, localLevelMap.get(key));
 				}
-				edito.commit();
+				editor_exp.commit();
 				
 				// activity checking
 				int her_current_activity = Integer.parseInt(pref_user.getString("activity", "0"));
@@ -332,12 +332,12 @@ public class eggpickgame extends Activity {
 				String new_exp = String.valueOf(Integer.parseInt(pref_user.getString("exp", "")) + by_score);
 				Map<String, String> localLevelMap = new HashMap<String, String>();
 				localLevelMap.put("exp", new_exp);
-				SharedPreferences prefer = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
-				SharedPreferences.Editor edito = prefer.edit();
+				SharedPreferences preferences_exp = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
+				SharedPreferences.Editor editor_exp = preferences_exp.edit();
 				for (String key : localLevelMap.keySet()) {
-					edito.putString(key, localLevelMap.get(key));
+					editor_exp.putString(key, localLevelMap.get(key));
 				}
-				edito.commit();
+				editor_exp.commit();
 				
 				// activity checking
 				int her_current_activity = Integer.parseInt(pref_user.getString("activity", "0"));

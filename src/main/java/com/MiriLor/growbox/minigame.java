@@ -72,11 +72,11 @@ public class minigame extends Activity {
 			WindowManager.LayoutParams wlmp = this.dialog.getWindow().getAttributes();
 			wlmp.windowAnimations = R.style.dialoganimation;
 			
-			View dialog_item_customize_layoutchanger = getLayoutInflater().inflate(R.layout.dialog_costume_notbuy, null);
+			View dialog_layout = getLayoutInflater().inflate(R.layout.dialog_costume_notbuy, null);
 			
-			dialog.setContentView(dialog_item_customize_layoutchanger);
+			dialog.setContentView(dialog_layout);
 			
-			positive = (TextView)dialog_item_customize_layoutchanger.findViewById(R.id.positive);
+			positive = (TextView)dialog_layout.findViewById(R.id.positive);
 			positive.setOnClickListener(new ChangegameLockListener());
 
 			dialog.show();
@@ -104,11 +104,11 @@ public class minigame extends Activity {
 				WindowManager.LayoutParams wlmp = this.dialog.getWindow().getAttributes();
 				wlmp.windowAnimations = R.style.dialoganimation;
 				
-				View dialog_item_customize_layoutchanger = getLayoutInflater().inflate(R.layout.dialog_item_notenough, null);
+				View dialog_layout = getLayoutInflater().inflate(R.layout.dialog_item_notenough, null);
 				
-				dialog.setContentView(dialog_item_customize_layoutchanger);
+				dialog.setContentView(dialog_layout);
 				
-				positive = (TextView)dialog_item_customize_layoutchanger.findViewById(R.id.positive);
+				positive = (TextView)dialog_layout.findViewById(R.id.positive);
 				positive.setOnClickListener(new ChangegameNotEnoughListener());
 
 				dialog.show();
@@ -148,11 +148,11 @@ public class minigame extends Activity {
 			WindowManager.LayoutParams wlmp = this.dialog.getWindow().getAttributes();
 			wlmp.windowAnimations = R.style.dialoganimation;
 			
-			View dialog_item_customize_layoutchanger = getLayoutInflater().inflate(R.layout.dialog_costume_notbuy, null);
+			View dialog_layout = getLayoutInflater().inflate(R.layout.dialog_costume_notbuy, null);
 			
-			dialog.setContentView(dialog_item_customize_layoutchanger);
+			dialog.setContentView(dialog_layout);
 			
-			positive = (TextView)dialog_item_customize_layoutchanger.findViewById(R.id.positive);
+			positive = (TextView)dialog_layout.findViewById(R.id.positive);
 			positive.setOnClickListener(new EggpickgameLockListener());
 
 			dialog.show();
@@ -178,11 +178,11 @@ public class minigame extends Activity {
 				WindowManager.LayoutParams wlmp = this.dialog.getWindow().getAttributes();
 				wlmp.windowAnimations = R.style.dialoganimation;
 				
-				View dialog_item_customize_layoutchanger = getLayoutInflater().inflate(R.layout.dialog_item_notenough, null);
+				View dialog_layout = getLayoutInflater().inflate(R.layout.dialog_item_notenough, null);
 				
-				dialog.setContentView(dialog_item_customize_layoutchanger);
+				dialog.setContentView(dialog_layout);
 				
-				positive = (TextView)dialog_item_customize_layoutchanger.findViewById(R.id.positive);
+				positive = (TextView)dialog_layout.findViewById(R.id.positive);
 				positive.setOnClickListener(new EggpickgameNotEnoughListener());
 
 				dialog.show();
@@ -219,11 +219,11 @@ public class minigame extends Activity {
 			WindowManager.LayoutParams wlmp = this.dialog.getWindow().getAttributes();
 			wlmp.windowAnimations = R.style.dialoganimation;
 			
-			View dialog_item_customize_layoutchanger = getLayoutInflater().inflate(R.layout.dialog_costume_notbuy, null);
+			View dialog_layout = getLayoutInflater().inflate(R.layout.dialog_costume_notbuy, null);
 			
-			dialog.setContentView(dialog_item_customize_layoutchanger);
+			dialog.setContentView(dialog_layout);
 			
-			positive = (TextView)dialog_item_customize_layoutchanger.findViewById(R.id.positive);
+			positive = (TextView)dialog_layout.findViewById(R.id.positive);
 			positive.setOnClickListener(new RandomgameLockListener());
 
 			dialog.show();
@@ -248,11 +248,11 @@ public class minigame extends Activity {
 				WindowManager.LayoutParams wlmp = this.dialog.getWindow().getAttributes();
 				wlmp.windowAnimations = R.style.dialoganimation;
 				
-				View dialog_item_customize_layoutchanger = getLayoutInflater().inflate(R.layout.dialog_item_notenough, null);
+				View dialog_layout = getLayoutInflater().inflate(R.layout.dialog_item_notenough, null);
 				
-				dialog.setContentView(dialog_item_customize_layoutchanger);
+				dialog.setContentView(dialog_layout);
 				
-				positive = (TextView)dialog_item_customize_layoutchanger.findViewById(R.id.positive);
+				positive = (TextView)dialog_layout.findViewById(R.id.positive);
 				positive.setOnClickListener(new RandomgameNotEnoughListener());
 
 				dialog.show();

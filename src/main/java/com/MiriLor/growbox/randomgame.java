@@ -117,7 +117,7 @@ public class randomgame extends Activity {
 		 * Runs on the main thread once per second until time_i reaches 0.
 		 */
 		@Override
-		public void handleMessage(Message sg)
+		public void handleMessage(Message msg)
 		{
 			// Reposting the next tick first keeps the one-second loop going; removeMessages below
 			// relies on this order to cancel that same pending tick when time runs out.

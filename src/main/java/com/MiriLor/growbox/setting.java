@@ -180,26 +180,26 @@ public class setting extends Activity
 	{
 		if(pref_setting.getString("vibrate","UN-PLAY").equals("UN-PLAY"))
 		{
-			Map<String,String> soundsetting = new HashMap<String,String>();
-			soundsetting.put("vibrate","PLAY");
+			Map<String,String> vibratesetting = new HashMap<String,String>();
+			vibratesetting.put("vibrate","PLAY");
 			SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
-			for(String key:soundsetting.keySet())
+			for(String key:vibratesetting.keySet())
 			{
-				editor.putString(key,soundsetting.get(key));
+				editor.putString(key,vibratesetting.get(key));
 			}
 			editor.commit();
 			vibrate.setText(getResources().getString(R.string.on));
 		}
 		else
 		{
-			Map<String,String> soundsetting = new HashMap<String,String>();
-			soundsetting.put("vibrate","UN-PLAY");
+			Map<String,String> vibratesetting = new HashMap<String,String>();
+			vibratesetting.put("vibrate","UN-PLAY");
 			SharedPreferences pref = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
-			for(String key:soundsetting.keySet())
+			for(String key:vibratesetting.keySet())
 			{
-				editor.putString(key,soundsetting.get(key));
+				editor.putString(key,vibratesetting.get(key));
 			}
 			editor.commit();
 			vibrate.setText(getResources().getString(R.string.off));
