@@ -61,16 +61,16 @@ public class costume extends Activity {
 		editor_costume = pref_costume.edit();
 		
 		// Get infomation from layout
-		now_costume_icon = ((ImageView) findViewById(R.id.now_costume_icon));
-		now_costume_name = ((TextView) findViewById(R.id.now_costume_name));
-		now_costume_stat = ((TextView) findViewById(R.id.now_costume_stat));
-		costume01_stat = ((TextView) findViewById(R.id.costume01_stat));
-		costume02_stat = ((TextView) findViewById(R.id.costume02_stat));
-		costume03_stat = ((TextView) findViewById(R.id.costume03_stat));
-		costume04_stat = ((TextView) findViewById(R.id.costume04_stat));
-		costume05_stat = ((TextView) findViewById(R.id.costume05_stat));
-		costume06_stat = ((TextView) findViewById(R.id.costume06_stat));
-		costume07_stat = ((TextView) findViewById(R.id.costume07_stat));}
+		now_costume_icon = (ImageView) findViewById(R.id.now_costume_icon);
+		now_costume_name = (TextView) findViewById(R.id.now_costume_name);
+		now_costume_stat = (TextView) findViewById(R.id.now_costume_stat);
+		costume01_stat = (TextView) findViewById(R.id.costume01_stat);
+		costume02_stat = (TextView) findViewById(R.id.costume02_stat);
+		costume03_stat = (TextView) findViewById(R.id.costume03_stat);
+		costume04_stat = (TextView) findViewById(R.id.costume04_stat);
+		costume05_stat = (TextView) findViewById(R.id.costume05_stat);
+		costume06_stat = (TextView) findViewById(R.id.costume06_stat);
+		costume07_stat = (TextView) findViewById(R.id.costume07_stat);}
 	
 	/**
 	 * Refreshes every costume's status label and the header that shows the worn costume. The
@@ -219,7 +219,7 @@ public class costume extends Activity {
 		if (pref_costume.getString("costume01_lock_stat", "0")
 				.equals("LOCK")) {
 			// If costume is lock
-			Integer check = (Integer.parseInt(pref_item.getString("point", ""))) - 0;
+			int check = Integer.parseInt(pref_item.getString("point", "")) - 0;
 			// The "point" entry must already hold a decimal integer. When the key is absent, the
 			// "" default makes parseInt throw NumberFormatException. The price here is 0, so check
 			// equals the current balance, and the shortfall branch is reached only with a negative
@@ -238,7 +238,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_coin_notenough, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive
 						.setOnClickListener(new Costume01NotEnoughDismissListener());
 				dialog.show();
@@ -251,7 +251,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_buy, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				// The balance after payment is computed now and handed to the listener as text.
 				// Confirming writes this stored value rather than subtracting again. Any change to
 				// "point" made while the dialog is open is overwritten.
@@ -271,7 +271,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_wearing, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume01WearListener());
 				dialog.show();
 				}
@@ -284,7 +284,7 @@ public class costume extends Activity {
 		if (pref_costume.getString("costume02_lock_stat", "0")
 				.equals("LOCK")) {
 			// If costume is lock
-			Integer check = (Integer.parseInt(pref_item.getString("point", ""))) - 5000;
+			int check = Integer.parseInt(pref_item.getString("point", "")) - 5000;
 			// With a balance of 12000, check is 7000, and "7000" is stored if the purchase is
 			// confirmed. With 4000, check is -1000 and the shortfall dialog opens.
 			String point = String.valueOf(check);
@@ -297,7 +297,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_coin_notenough, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive
 						.setOnClickListener(new Costume02NotEnoughDismissListener());
 				dialog.show();
@@ -310,7 +310,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_buy, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume02BuyListener(point));
 				dialog.show();
 		}} else {
@@ -325,7 +325,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_wearing, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume02WearListener());
 				dialog.show();
 				}
@@ -338,7 +338,7 @@ public class costume extends Activity {
 		if (pref_costume.getString("costume03_lock_stat", "0")
 				.equals("LOCK")) {
 			// If costume is lock
-			Integer check = (Integer.parseInt(pref_item.getString("point", ""))) - 10000;
+			int check = Integer.parseInt(pref_item.getString("point", "")) - 10000;
 			// A balance of exactly 10000 gives check 0, so the purchase is allowed and leaves "0".
 			String point = String.valueOf(check);
 			if (check < 0) {
@@ -350,7 +350,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_coin_notenough, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive
 						.setOnClickListener(new Costume03NotEnoughDismissListener());
 				dialog.show();
@@ -363,7 +363,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_buy, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume03BuyListener(point));
 				dialog.show();
 		}} else {
@@ -378,7 +378,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_wearing, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume03WearListener());
 				dialog.show();
 				}
@@ -391,7 +391,7 @@ public class costume extends Activity {
 		if (pref_costume.getString("costume04_lock_stat", "0")
 				.equals("LOCK")) {
 			// If costume is lock
-			Integer check = (Integer.parseInt(pref_item.getString("point", ""))) - 30000;
+			int check = Integer.parseInt(pref_item.getString("point", "")) - 30000;
 			// With a balance of 45000, check is 15000, and that becomes the new balance on
 			// confirmation.
 			String point = String.valueOf(check);
@@ -404,7 +404,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_coin_notenough, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive
 						.setOnClickListener(new Costume04NotEnoughDismissListener());
 				dialog.show();
@@ -417,7 +417,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_buy, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume04BuyListener(point));
 				dialog.show();
 		}} else {
@@ -432,7 +432,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_wearing, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume04WearListener());
 				dialog.show();
 				}
@@ -445,7 +445,7 @@ public class costume extends Activity {
 		if (pref_costume.getString("costume05_lock_stat", "0")
 				.equals("LOCK")) {
 			// If costume is lock
-			Integer check = (Integer.parseInt(pref_item.getString("point", ""))) - 50000;
+			int check = Integer.parseInt(pref_item.getString("point", "")) - 50000;
 			String point = String.valueOf(check);
 			if (check < 0) {
 				dialog = new Dialog(this, R.style.Theme_Dialog);
@@ -456,7 +456,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_coin_notenough, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive
 						.setOnClickListener(new Costume05NotEnoughDismissListener());
 				dialog.show();
@@ -469,7 +469,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_buy, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume05BuyListener(point));
 				dialog.show();
 		}} else {
@@ -484,7 +484,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_wearing, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume05WearListener());
 				dialog.show();
 				}
@@ -497,7 +497,7 @@ public class costume extends Activity {
 		if (pref_costume.getString("costume06_lock_stat", "0")
 				.equals("LOCK")) {
 			// If costume is lock
-			Integer check = (Integer.parseInt(pref_item.getString("point", ""))) - 100000;
+			int check = Integer.parseInt(pref_item.getString("point", "")) - 100000;
 			String point = String.valueOf(check);
 			if (check < 0) {
 				dialog = new Dialog(this, R.style.Theme_Dialog);
@@ -508,7 +508,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_coin_notenough, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive
 						.setOnClickListener(new Costume06NotEnoughDismissListener());
 				dialog.show();
@@ -521,7 +521,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_buy, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume06BuyListener(point));
 				dialog.show();
 		}} else {
@@ -536,7 +536,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_wearing, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume06WearListener());
 				dialog.show();
 				}
@@ -549,7 +549,7 @@ public class costume extends Activity {
 		if (pref_costume.getString("costume07_lock_stat", "0")
 				.equals("LOCK")) {
 			// If costume is lock
-			Integer check = (Integer.parseInt(pref_item.getString("point", ""))) - 150000;
+			int check = Integer.parseInt(pref_item.getString("point", "")) - 150000;
 			// With a balance of 149999, check is -1 and only the shortfall dialog opens.
 			String point = String.valueOf(check);
 			if (check < 0) {
@@ -561,7 +561,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_coin_notenough, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive
 						.setOnClickListener(new Costume07NotEnoughDismissListener());
 				dialog.show();
@@ -574,7 +574,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_buy, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume07BuyListener(point));
 				dialog.show();
 		}} else {
@@ -589,7 +589,7 @@ public class costume extends Activity {
 				View dialogview = inflater.inflate(
 						R.layout.dialog_costume_wearing, null);
 				dialog.setContentView(dialogview);
-				positive = ((TextView) dialogview.findViewById(R.id.positive));
+				positive = (TextView) dialogview.findViewById(R.id.positive);
 				positive.setOnClickListener(new Costume07WearListener());
 				dialog.show();
 				}

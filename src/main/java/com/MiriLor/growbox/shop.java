@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -199,7 +198,7 @@ public class shop extends Activity {
 			dialog = new Dialog(shop.this, R.style.Theme_Dialog);
 			dialog.getWindow().getAttributes().windowAnimations = R.style.dialoganimation;
 
-			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_dont_selected, (ViewGroup) null);
+			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_dont_selected, null);
 			dialog.setContentView(inflate_s);
 
 			// Not cancelable, so only the positive button closes the dialog.
@@ -254,7 +253,7 @@ public class shop extends Activity {
 			dialog = new Dialog(shop.this, R.style.Theme_Dialog);
 			dialog.getWindow().getAttributes().windowAnimations = R.style.dialoganimation;
 
-			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_coin_notenough, (ViewGroup) null);
+			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_coin_notenough, null);
 			dialog.setContentView(inflate_s);
 
 			dialog.setCancelable(false);
@@ -288,7 +287,7 @@ public class shop extends Activity {
 			dialog = new Dialog(shop.this, R.style.Theme_Dialog);
 			dialog.getWindow().getAttributes().windowAnimations = R.style.dialoganimation;
 
-			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_dont_selected, (ViewGroup) null);
+			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_dont_selected, null);
 			dialog.setContentView(inflate_s);
 
 			dialog.setCancelable(false);
@@ -335,7 +334,7 @@ public class shop extends Activity {
 			dialog = new Dialog(shop.this, R.style.Theme_Dialog);
 			dialog.getWindow().getAttributes().windowAnimations = R.style.dialoganimation;
 
-			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_coin_notenough, (ViewGroup) null);
+			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_coin_notenough, null);
 			dialog.setContentView(inflate_s);
 
 			dialog.setCancelable(false);
@@ -368,7 +367,7 @@ public class shop extends Activity {
 			dialog = new Dialog(shop.this, R.style.Theme_Dialog);
 			dialog.getWindow().getAttributes().windowAnimations = R.style.dialoganimation;
 
-			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_dont_selected, (ViewGroup) null);
+			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_dont_selected, null);
 			dialog.setContentView(inflate_s);
 
 			dialog.setCancelable(false);
@@ -416,7 +415,7 @@ public class shop extends Activity {
 			dialog = new Dialog(shop.this, R.style.Theme_Dialog);
 			dialog.getWindow().getAttributes().windowAnimations = R.style.dialoganimation;
 
-			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_coin_notenough, (ViewGroup) null);
+			View inflate_s = getLayoutInflater().inflate(R.layout.dialog_coin_notenough, null);
 			dialog.setContentView(inflate_s);
 
 			dialog.setCancelable(false);
