@@ -56,8 +56,8 @@ public class eggpickgame extends Activity {
 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // This has to run before setContentView at 60. Android rejects window features requested
-        // after content is added.
+        // This has to run before setContentView. Android rejects window features requested after
+        // content is added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         this.setContentView(R.layout.eggpickgame);
@@ -88,7 +88,7 @@ public class eggpickgame extends Activity {
         else
             soundHandler = new SoundHandler(this, false);
 
-        // Both helpers are set up here, before they are handed to EggGame at 93.
+        // Both helpers are set up here, before they are handed to EggGame below.
         gameGraphics.initializeGameGraphics();
         soundHandler.initializeSoundFx();
 
@@ -160,8 +160,8 @@ public class eggpickgame extends Activity {
 		View dialog_gameover_layout = getLayoutInflater().inflate(R.layout.dialog_gameover, null);
 		dialog.setContentView(dialog_gameover_layout);
 
-		// The dialog can't be dismissed without pressing the reward button. Back is also disabled
-		// at 370.
+		// The dialog can't be dismissed without pressing the reward button. Back is also disabled,
+		// in onBackPressed.
 		dialog.setCancelable(false);
 
 		score = (TextView)dialog_gameover_layout.findViewById(R.id.score);
@@ -172,8 +172,8 @@ public class eggpickgame extends Activity {
 		
 		score.setText(String.valueOf(mScore));
 		
-		// Uses the same precedence as 120, so the icon matches the bonus that was actually
-		// applied.
+		// Uses the same precedence as the bonus above, so the icon matches the bonus that was
+		// actually applied.
 		if(pref_costume.getString("costume04_wearing_stat", "0").equals("WEARING")) {
 			bonus_icon.setImageResource(R.drawable.character_emotion_chicken02);
 			bonus_stat.setText(getResources().getString(R.string.chicken_abilities));
